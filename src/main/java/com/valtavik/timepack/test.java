@@ -1,0 +1,8 @@
+package com.valtavik.timepack;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class test {
+
+}
