@@ -30,7 +30,7 @@ for f in "$T"/aars/*.aar; do
   fi
   if [ ! -f "$T/classes/.unpacked-$name" ] || [ "$dir/.done" -nt "$T/classes/.unpacked-$name" ]; then
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$j" ]; then unzip -qq -o "$j" -x 'META-INF/*' -d "$T/classes"; fi
+      if [ -f "$j" ]; then unzip -qq -o "$j" -x 'META-INF/*' -d "$T/classes" 2>/dev/null; fi
     done
     touch "$T/classes/.unpacked-$name"
   fi

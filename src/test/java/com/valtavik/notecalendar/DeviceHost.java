@@ -4,18 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,46 +20,42 @@ import java.util.List;
 import java.util.Locale;
 
 import standin.CalendarStandInProvider;
+import standin.DeviceGeocoder;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The device around the app on Robolectric, for the launcher and the tests, and screen reading. */
 public class DeviceHost {
 
-    /** The phone's geocoder: answers the address of the simulated position. */
-    @Implements(Geocoder.class)
-    public static class DeviceGeocoder {
-        static List<Address> addresses = new ArrayList<>();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
+    /** Lets the main looper run until background work (HTTP, the Bmob stand-in) has answered. */
+    static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
         }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return addresses;
-        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** What a phone has and Robolectric does not: the calendar provider, permissions, a position. */
     static void prepare() {
         Robolectric.setupContentProvider(CalendarStandInProvider.class, "com.android.calendar");
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(39.9042);
         fix.setLongitude(116.4074);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
-                .simulateLocation(fix);
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         Address address = new Address(Locale.CHINA);
         address.setAdminArea("北京市");
         address.setLocality("北京市");
         address.setSubLocality("东城区");
         address.setAddressLine(0, "北京市东城区");
-        DeviceGeocoder.addresses = Collections.singletonList(address);
+        shadowOf(DeviceGeocoder.get(app)).setFromLocation(Collections.singletonList(address));
     }
 
     static void printScreen(String name, Activity activity) {

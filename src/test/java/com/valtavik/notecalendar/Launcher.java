@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  * shows. Run by the README's start command only; it is not one of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceHost.DeviceGeocoder.class)
 public class Launcher {
 
     @Test
@@ -58,6 +56,7 @@ public class Launcher {
             for (int i = 0; i < tabs.length; i++) {
                 main.get().findViewById(tabs[i]).performClick();
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                DeviceHost.settle(1500);
                 DeviceHost.printScreen("MainActivity: " + main.get().getString(titles[i]), main.get());
             }
         } finally {

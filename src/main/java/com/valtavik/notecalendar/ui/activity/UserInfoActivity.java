@@ -287,7 +287,7 @@ public class UserInfoActivity extends TakePhotoActivity {
                             }
                             // Uses year even when ignoreYear is true, so year must still be a
                             // numeric string here.
-                            img_header.setImageResource(TimeUtil.getShengXiaoImg(Integer.parseInt(year)));
+                            img_header.setImageResource(TimeUtil.getShengXiaoImg(Integer.parseInt(year.replace("年", ""))));
                             txt_xingzuo.setText(TimeUtil.getXingZuo(Integer.parseInt(month.replace("月", "")), Integer.parseInt(day.replace("日", ""))));
                             isleap = false;
                         } else {

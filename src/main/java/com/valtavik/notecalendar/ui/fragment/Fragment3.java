@@ -88,6 +88,7 @@ public class Fragment3 extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_fragment3, container, false);
         ButterKnife.bind(this, view);
+        askLocationPermission();
 
         return view;
     }

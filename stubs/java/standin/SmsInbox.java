@@ -1,0 +1,26 @@
+// Stand-in for the phone's SMS inbox: where the Bmob cloud stand-in (cn.bmob.v3.BmobSMS) delivers the
+// verification codes it "sends". A test plays the phone's owner reading the message here (the code is
+// also logged with tag "BmobSMS").
+package standin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class SmsInbox {
+
+    private static final Map<String, String[]> lastByPhone = new HashMap<>();
+
+    private SmsInbox() {
+    }
+
+    /** Called by the SMS stand-in when it sends text (holding code) to phone. */
+    public static synchronized void deliver(String phone, String text, String code) {
+        lastByPhone.put(phone, new String[]{text, code});
+    }
+
+    /** The verification code in the last SMS sent to phone, or null if none was sent. */
+    public static synchronized String lastCode(String phone) {
+        String[] m = lastByPhone.get(phone);
+        return m == null ? null : m[1];
+    }
+}
