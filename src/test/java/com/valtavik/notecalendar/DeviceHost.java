@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valtavik.notecalendar.javabean.UserBean;
+import com.valtavik.notecalendar.util.SharedPreferenceUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,6 +22,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
 import standin.CalendarStandInProvider;
 import standin.DeviceGeocoder;
 
@@ -56,6 +61,33 @@ public class DeviceHost {
         address.setSubLocality("东城区");
         address.setAddressLine(0, "北京市东城区");
         shadowOf(DeviceGeocoder.get(app)).setFromLocation(Collections.singletonList(address));
+    }
+
+    /**
+     * An account on the Bmob stand-in, signed up and logged in the way RegisterActivity and
+     * LoginActivity do it, and stored as the current user as LoginActivity stores it.
+     */
+    static UserBean loggedIn(String phone, String password) throws InterruptedException {
+        UserBean user = new UserBean();
+        user.setUsername(phone);
+        user.setPassword(password);
+        user.setMobilePhoneNumber(phone);
+        user.signUp(new SaveListener<UserBean>() {
+            @Override
+            public void done(UserBean saved, BmobException e) {
+            }
+        });
+        settle(100);
+        final UserBean[] current = new UserBean[1];
+        user.login(new SaveListener<UserBean>() {
+            @Override
+            public void done(UserBean logged, BmobException e) {
+                current[0] = logged;
+            }
+        });
+        settle(100);
+        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setCurrentUserInfo(current[0]);
+        return current[0];
     }
 
     static void printScreen(String name, Activity activity) {
