@@ -134,7 +134,7 @@ public class TimeUtil {
     public static String getXingZuo(int month,int day){
         // days[i] is the first day of month i+1 that belongs to the next sign; for example month
         // 3, day 21 is not below 21, so the result is xzArr[3 % 12], the sign at index 3.
-        int days[] =  {22,20,19,21,20,21,22,23,23,23,24,23};
+        int days[] =  {20,19,21,20,21,22,23,23,23,24,23,22};
         String xzArr[] = {"魔羯座","水瓶座","双鱼座","白羊座","金牛座","双子座",
                 "巨蟹座","狮子座","处女座","天秤座","天蝎座","射手座"};
         //12月下旬回到第一个位置的魔羯座

@@ -286,7 +286,7 @@ public class UserInfoActivity extends TakePhotoActivity {
                                 birthday = year + StringUtil.add0(Integer.parseInt(month.replace("月", ""))) + "月" + StringUtil.add0(Integer.parseInt(day.replace("日", ""))) + "日";
                             }
                             // Uses year even when ignoreYear is true, so year must still be a
-                            // numeric string here.
+                            // year text ("1990年") here.
                             img_header.setImageResource(TimeUtil.getShengXiaoImg(Integer.parseInt(year.replace("年", ""))));
                             txt_xingzuo.setText(TimeUtil.getXingZuo(Integer.parseInt(month.replace("月", "")), Integer.parseInt(day.replace("日", ""))));
                             isleap = false;
