@@ -379,7 +379,7 @@ public class TimeUtil {
                 //生日就是今天
                 if (lunar.lunarMonth == month && lunar.lunarDay == day) {
                     //返回当前日期
-                    return nowYear + "年" + nowMonth + "月" + nowDay + "日";
+                    return nowYear + "年" + StringUtil.add0(nowMonth) + "月" + StringUtil.add0(nowDay) + "日";
                 } else if (lunar.lunarMonth < month || (lunar.lunarMonth == month && lunar.lunarDay < day)) {
                     //当前月小于生日月 || (当前月==生日月 && 当前日小于生日日)
                     Lunar birthLunar = new Lunar();
@@ -407,7 +407,7 @@ public class TimeUtil {
                 }
             } else {
                 if (nowMonth == month && nowDay == day) {
-                    return nowYear + "年" + nowMonth + "月" + nowDay + "日";
+                    return nowYear + "年" + StringUtil.add0(nowMonth) + "月" + StringUtil.add0(nowDay) + "日";
                 } else if (nowMonth < month || (nowMonth == month && nowDay < day)) {
                     //找到了下一个生日
                     solarMonth = month;
@@ -420,7 +420,7 @@ public class TimeUtil {
                 }
             }
             //拼接阳历时间
-            String nextBirthday = nowYear+"年"+  solarMonth+"月"+solarDay +"日";
+            String nextBirthday = nowYear+"年"+  StringUtil.add0(solarMonth)+"月"+StringUtil.add0(solarDay) +"日";
             return nextBirthday;
         }
     }

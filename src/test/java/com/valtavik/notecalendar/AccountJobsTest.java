@@ -1,0 +1,103 @@
+package com.valtavik.notecalendar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.valtavik.notecalendar.ui.activity.LoginActivity;
+import com.valtavik.notecalendar.ui.activity.LoginBySmsActivity;
+import com.valtavik.notecalendar.ui.activity.RegisterActivity;
+import com.valtavik.notecalendar.util.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.SmsInbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: register with an SMS code, log in with the password, log in with an SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @After
+    public void tearDown() {
+        // a bound click's re-enabling (ButterKnife's debouncing, JVM-wide) must run before the looper is reset
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void registerWithSmsCodeThenLogInWithPassword() throws Exception {
+        String phone = "13700003001";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.txt_register);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        assertEquals("注册", ToolJobsTest.text(register, R.id.txt_register));
+        type(register, R.id.edt_phone, phone);
+        type(register, R.id.edt_pwd, "secret3");
+        click(register, R.id.txt_register);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.txt_send);
+        DeviceHost.settle(100);
+        assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.edt_sms, SmsInbox.lastCode(phone));
+        click(register, R.id.txt_register);
+        DeviceHost.settle(200);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(register.isFinishing());
+
+        type(login, R.id.edt_phone, "1370000300");
+        type(login, R.id.edt_pwd, "secret3");
+        click(login, R.id.txt_login);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edt_phone, phone);
+        type(login, R.id.edt_pwd, "12345");
+        click(login, R.id.txt_login);
+        assertEquals("密码长度为 6-16位", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edt_pwd, "secret3");
+        click(login, R.id.txt_login);
+        DeviceHost.settle(200);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(phone, SharedPreferenceUtil.getInstance(login).getCurrentUserInfo().getUsername());
+    }
+
+    @Test
+    public void logInWithSmsCode() throws Exception {
+        String phone = "13700003002";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.txt_sms_login);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        LoginBySmsActivity sms = Robolectric.buildActivity(LoginBySmsActivity.class, next).setup().get();
+        type(sms, R.id.edt_phone, "1370000300");
+        click(sms, R.id.txt_send);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(sms, R.id.edt_phone, phone);
+        click(sms, R.id.txt_send);
+        DeviceHost.settle(100);
+        assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
+        type(sms, R.id.edt_sms, SmsInbox.lastCode(phone));
+        click(sms, R.id.txt_login);
+        DeviceHost.settle(200);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(phone, SharedPreferenceUtil.getInstance(sms).getCurrentUserInfo().getUsername());
+    }
+}
