@@ -22,6 +22,7 @@ import com.valtavik.notecalendar.ui.activity.BirthdayDetailActivity;
 import com.valtavik.notecalendar.ui.activity.LoginActivity;
 import com.valtavik.timepack.view.ChangeDatePopwindow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 2-5: the birthdays tab, adding/editing, the detail screen, deleting and the calendar refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayJobsTest {
+
+    @After
+    public void runPendingClickReset() {
+        // a bound click's re-enabling (ButterKnife's debouncing, JVM-wide) must run before the looper is reset
+        ShadowLooper.idleMainLooper();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
