@@ -9,7 +9,6 @@ import com.valtavik.notecalendar.ui.activity.LoginBySmsActivity;
 import com.valtavik.notecalendar.ui.activity.RegisterActivity;
 import com.valtavik.notecalendar.util.SharedPreferenceUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: register with an SMS code, log in with the password, log in with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    @After
-    public void tearDown() {
-        // a bound click's re-enabling (ButterKnife's debouncing, JVM-wide) must run before the looper is reset
-        ShadowLooper.idleMainLooper();
-    }
+public class AccountJobsTest extends DeviceHost {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

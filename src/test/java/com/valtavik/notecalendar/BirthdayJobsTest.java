@@ -22,8 +22,6 @@ import com.valtavik.notecalendar.ui.activity.BirthdayDetailActivity;
 import com.valtavik.notecalendar.ui.activity.LoginActivity;
 import com.valtavik.timepack.view.ChangeDatePopwindow;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2-5: the birthdays tab, adding/editing, the detail screen, deleting and the calendar refresh. */
 @RunWith(RobolectricTestRunner.class)
-public class BirthdayJobsTest {
-
-    @After
-    public void runPendingClickReset() {
-        // a bound click's re-enabling (ButterKnife's debouncing, JVM-wide) must run before the looper is reset
-        ShadowLooper.idleMainLooper();
-    }
+public class BirthdayJobsTest extends DeviceHost {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        DeviceHost.prepare();
-    }
 
     private void saved(String account, String name, String birthday, boolean lunar, boolean leap, boolean local) {
         BirthdayBean b = new BirthdayBean();

@@ -17,7 +17,6 @@ import com.valtavik.notecalendar.util.TimeUtil;
 import com.valtavik.notecalendar.widget.TimeWidgetProvider;
 import com.valtavik.notecalendar.widget.TimeWidgetService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,13 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 13: a countdown event saved from the tools tab, shown by its screen and the home-screen widget. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CountdownJobTest.HomeScreen.class)
-public class CountdownJobTest {
-
-    @After
-    public void runPendingClickReset() {
-        // a bound click's re-enabling (ButterKnife's debouncing, JVM-wide) must run before the looper is reset
-        ShadowLooper.idleMainLooper();
-    }
+public class CountdownJobTest extends DeviceHost {
 
     /** The home screen redraws every widget of a provider updated by name, which Robolectric's host skips. */
     @Implements(AppWidgetManager.class)

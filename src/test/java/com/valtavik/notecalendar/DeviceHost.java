@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.valtavik.notecalendar.javabean.UserBean;
 import com.valtavik.notecalendar.util.SharedPreferenceUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,11 +28,28 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 import standin.CalendarStandInProvider;
 import standin.DeviceGeocoder;
+import standin.HttpServiceStandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The device around the app on Robolectric, for the launcher and the tests, and screen reading. */
+/**
+ * The device around the app on Robolectric, for the launcher and the tests (the screen tests extend
+ * it: each starts with the device prepared and the HTTP services stand-in running), and screen reading.
+ */
 public class DeviceHost {
+
+    @Before
+    public void startDevice() {
+        prepare();
+        HttpServiceStandIn.start();
+    }
+
+    @After
+    public void stopDevice() {
+        // a bound click's re-enabling (ButterKnife's debouncing, JVM-wide) must run before the looper is reset
+        ShadowLooper.idleMainLooper();
+        HttpServiceStandIn.stop();
+    }
 
     /** Lets the main looper run until background work (HTTP, the Bmob stand-in) has answered. */
     static void settle(long millis) throws InterruptedException {

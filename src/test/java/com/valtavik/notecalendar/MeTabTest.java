@@ -17,8 +17,6 @@ import com.valtavik.timepack.lunar.Lunar;
 import com.valtavik.timepack.lunar.LunarSolarConverter;
 import com.valtavik.timepack.lunar.Solar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.UpdateListener;
-import standin.HttpServiceStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,20 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 14 and 16: the Me tab and the user info screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTabTest {
-
-    @Before
-    public void setUp() {
-        DeviceHost.prepare();
-        HttpServiceStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        // a bound click's re-enabling (ButterKnife's debouncing, JVM-wide) must run before the looper is reset
-        ShadowLooper.idleMainLooper();
-        HttpServiceStandIn.stop();
-    }
+public class MeTabTest extends DeviceHost {
 
     private static MainActivity openMeTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -19,8 +19,6 @@ import com.valtavik.notecalendar.javabean.CalendarNoteBean;
 import com.valtavik.notecalendar.ui.activity.AddNoteActivity;
 import com.valtavik.notecalendar.util.TimeUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,18 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 6-8: the calendar tab, adding a note, and a note's detail, completion and deletion. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
-public class NoteJobsTest {
-
-    @After
-    public void runPendingClickReset() {
-        // a bound click's re-enabling (ButterKnife's debouncing, JVM-wide) must run before the looper is reset
-        ShadowLooper.idleMainLooper();
-    }
-
-    @Before
-    public void setUp() {
-        DeviceHost.prepare();
-    }
+public class NoteJobsTest extends DeviceHost {
 
     @Test
     public void addedNoteMarksItsDaysAndIsListedOnThem() throws Exception {

@@ -5,12 +5,10 @@ import com.valtavik.notecalendar.ui.activity.LoginBySmsActivity;
 import com.valtavik.notecalendar.util.SharedPreferenceUtil;
 import com.valtavik.notecalendar.util.TimeUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -24,13 +22,7 @@ import static org.junit.Assert.assertNull;
 
 /** Rules the requests rest on: the SMS five-a-day count, the showapi sign. */
 @RunWith(RobolectricTestRunner.class)
-public class RequestRulesTest {
-
-    @After
-    public void tearDown() {
-        // a bound click's re-enabling (ButterKnife's debouncing, JVM-wide) must run before the looper is reset
-        ShadowLooper.idleMainLooper();
-    }
+public class RequestRulesTest extends DeviceHost {
 
     @Test
     public void smsCodesStopAfterFiveADayAndTheCountRestartsOnANewDay() throws Exception {

@@ -12,8 +12,6 @@ import com.valtavik.notecalendar.ui.fragment.Fragment1;
 import com.valtavik.notecalendar.ui.fragment.Fragment2;
 import com.valtavik.notecalendar.util.SharedPreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +22,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import standin.HttpServiceStandIn;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the start — user agreement, countdown or skip, MainActivity's four tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Before
-    public void setUp() {
-        DeviceHost.prepare();
-        HttpServiceStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        HttpServiceStandIn.stop();
-    }
+public class StartTest extends DeviceHost {
 
     private static boolean isUsed() {
         return SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).getBoolean("isUsed");

@@ -19,8 +19,6 @@ import com.valtavik.notecalendar.ui.activity.XZYunShiActivity;
 import com.valtavik.notecalendar.ui.activity.XZYunShiDetailActivity;
 import com.valtavik.notecalendar.util.SharedPreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import java.util.Collections;
 import java.util.Locale;
 
 import standin.DeviceGeocoder;
-import standin.HttpServiceStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,20 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9-12: the tools tab's weather, today in history, zodiac pairing, star sign and horoscope. */
 @RunWith(RobolectricTestRunner.class)
-public class ToolJobsTest {
-
-    @Before
-    public void setUp() {
-        DeviceHost.prepare();
-        HttpServiceStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        // a bound click's re-enabling (ButterKnife's debouncing, JVM-wide) must run before the looper is reset
-        ShadowLooper.idleMainLooper();
-        HttpServiceStandIn.stop();
-    }
+public class ToolJobsTest extends DeviceHost {
 
     @Test
     public void weatherOfTheLocatedCityAndRelocateByTappingTheAddress() throws Exception {
