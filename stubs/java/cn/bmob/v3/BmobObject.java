@@ -55,13 +55,7 @@ public class BmobObject implements Serializable {
         } catch (BmobException e) {
             error = e;
         }
-        final BmobException result = error;
-        BmobStore.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.done(result);
-            }
-        });
+        BmobStore.postDone(listener, error);
     }
 
     /**
@@ -74,12 +68,6 @@ public class BmobObject implements Serializable {
         } catch (BmobException e) {
             error = e;
         }
-        final BmobException result = error;
-        BmobStore.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.done(result);
-            }
-        });
+        BmobStore.postDone(listener, error);
     }
 }

@@ -54,12 +54,6 @@ public class BmobSMS {
         } catch (BmobException e) {
             error = e;
         }
-        final BmobException result = error;
-        BmobStore.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.done(result);
-            }
-        });
+        BmobStore.postDone(listener, error);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.UpdateListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -56,6 +57,16 @@ final class BmobStore {
 
     static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** Answers an UpdateListener on the main thread with error (null on success). */
+    static void postDone(final UpdateListener listener, final BmobException error) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.done(error);
+            }
+        });
     }
 
     static String tableName(Class<?> cls) {

@@ -121,13 +121,7 @@ public class BmobUser extends BmobObject {
         } catch (BmobException e) {
             error = e;
         }
-        final BmobException result = error;
-        BmobStore.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.done(result);
-            }
-        });
+        BmobStore.postDone(listener, error);
     }
 
     /**
