@@ -2,17 +2,20 @@ package com.valtavik.notecalendar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 
 import com.valtavik.notecalendar.ui.activity.LoginActivity;
 import com.valtavik.notecalendar.ui.activity.LoginBySmsActivity;
 import com.valtavik.notecalendar.ui.activity.RegisterActivity;
 import com.valtavik.notecalendar.util.SharedPreferenceUtil;
+import com.valtavik.notecalendar.util.TimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +38,11 @@ public class AccountJobsTest extends DeviceHost {
         activity.findViewById(id).performClick();
     }
 
+    /** The first code of the day counts as 1 of the 5. */
+    static String firstSendOfToday() {
+        return TimeUtil.getCurrentTime(TimeUtil.format_day) + "1";
+    }
+
     @Test
     public void registerWithSmsCodeThenLogInWithPassword() throws Exception {
         String phone = "13700003001";
@@ -50,6 +58,7 @@ public class AccountJobsTest extends DeviceHost {
         click(register, R.id.txt_send);
         DeviceHost.settle(100);
         assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(firstSendOfToday(), SharedPreferenceUtil.getInstance(register).getString("sms_count", null));
         type(register, R.id.edt_sms, SmsInbox.lastCode(phone));
         click(register, R.id.txt_register);
         DeviceHost.settle(200);
@@ -75,6 +84,8 @@ public class AccountJobsTest extends DeviceHost {
     @Test
     public void logInWithSmsCode() throws Exception {
         String phone = "13700003002";
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.NB4);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.txt_sms_login);
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -86,11 +97,17 @@ public class AccountJobsTest extends DeviceHost {
         click(sms, R.id.txt_send);
         DeviceHost.settle(100);
         assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(firstSendOfToday(), SharedPreferenceUtil.getInstance(sms).getString("sms_count", null));
         type(sms, R.id.edt_sms, SmsInbox.lastCode(phone));
         click(sms, R.id.txt_login);
         DeviceHost.settle(200);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(sms).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(phone, SharedPreferenceUtil.getInstance(sms).getCurrentUserInfo().getUsername());
+        // The main screen already open gets the intent, as its launch mode says, and shows the account.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, sms.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        main.newIntent(back);
+        assertEquals(phone, ToolJobsTest.text(main.get(), R.id.txt_user));
     }
 }

@@ -247,9 +247,12 @@ public class BirthdayJobsTest extends DeviceHost {
         click(main, R.id.add);
         request = shadowOf(main).getNextStartedActivity();
         add = Robolectric.buildActivity(AddBirthdayActivity.class, request).setup().get();
-        type(add, R.id.edt_name, "韩梅梅");
+        type(add, R.id.edt_name, "李雷");
         pick(add, false, 2000, "3月", 7, true);
         assertEquals("3月7日", text(add, R.id.txt_brirthday));
+        click(add, R.id.title_right);
+        assertEquals("该好友已经添加过生日", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.edt_name, "韩梅梅");
         click(add, R.id.title_right);
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         DeviceHost.settle(100);
@@ -309,16 +312,16 @@ public class BirthdayJobsTest extends DeviceHost {
         DeviceHost.loggedIn(me, "pass1234");
         saved(me, "王芳", "1990年03月07日", false, false, true);
         saved(me, "李雷", "2020年04月15日", true, true, true);
-        // Last year's reminder of 王芳's birthday is due: loading the list adds the next one.
+        // Last year's reminder of 王芳's birthday is due: loading the list replaces it by the next one.
         long past = System.currentTimeMillis() - 200L * 86400000L;
         CalendarProviderManager.addCalendarEvent(app, new CalendarEvent("王芳的生日", "system_birthday", "", past, past + 3600000L, 0, null));
         MainActivity main = startMain();
-        assertEquals(2, events().size());
-        assertTrue(events().contains("王芳的生日 " + nextSolar(3, 7) + " 09:00 0"));
+        List<String> next = Collections.singletonList("王芳的生日 " + nextSolar(3, 7) + " 09:00 0");
+        assertEquals(next, events());
 
         // Within 15 days a reload does not add another.
         pull(main);
-        assertEquals(2, events().size());
+        assertEquals(next, events());
 
         rows(main).get(0).performLongClick();
         ShadowLooper.idleMainLooper();
@@ -330,5 +333,8 @@ public class BirthdayJobsTest extends DeviceHost {
         assertEquals(Collections.singletonList("李雷 2020年04月15日 lunar leap"), localNames(me));
         assertEquals(Collections.singletonList("李雷"), serverNames(me));
         assertEquals(Collections.emptyList(), events());
+        // The deleted name may be added again.
+        click(main, R.id.add);
+        assertEquals(Collections.singletonList("李雷"), shadowOf(main).getNextStartedActivity().getStringArrayListExtra("listname"));
     }
 }

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -107,6 +108,36 @@ public class NoteJobsTest extends DeviceHost {
     }
 
     @Test
+    public void allDayNoteRemindsAtNineOnItsDay() throws Exception {
+        AddNoteActivity add = Robolectric.buildActivity(AddNoteActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.edt_title)).setText("生日会");
+        ((EditText) add.findViewById(R.id.edt_keyword)).setText("会");
+        ((CompoundButton) add.findViewById(R.id.img_switch)).setChecked(true);
+        pick(add, R.id.txt_start, day(2), 0, 0);
+        pick(add, R.id.txt_end, day(2), 0, 0);
+        assertEquals(TimeUtil.getDayTime(day(2).getTime()), text(add.getWindow().getDecorView(), R.id.txt_start));
+        click(add, R.id.txt_remind);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 一天前9点
+        click(add, R.id.title_right);
+        CalendarNoteBean note = (CalendarNoteBean) shadowOf(add).getResultIntent().getSerializableExtra("data");
+        assertTrue(note.isNoteIsAllDay());
+        long fires;
+        try (Cursor event = add.getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, new String[]{CalendarContract.Reminders.MINUTES},
+                CalendarContract.Reminders.EVENT_ID + "=?", new String[]{note.getNoteRemindId()}, null);
+             Cursor start = add.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{CalendarContract.Events.DTSTART},
+                CalendarContract.Events._ID + "=?", new String[]{note.getNoteRemindId()}, null)) {
+            assertTrue(event.moveToFirst() && start.moveToFirst());
+            fires = start.getLong(0) - event.getInt(0) * 60000L;
+        }
+        Calendar nine = day(1);
+        nine.set(Calendar.HOUR_OF_DAY, 9);
+        nine.set(Calendar.MINUTE, 0);
+        nine.set(Calendar.SECOND, 0);
+        nine.set(Calendar.MILLISECOND, 0);
+        assertEquals(nine.getTimeInMillis(), fires);
+    }
+
+    @Test
     public void serverNotesOfTheDayShowDetailCompleteAndDelete() throws Exception {
         String phone = "13900000002";
         DeviceHost.loggedIn(phone, "secret02");
@@ -182,8 +213,11 @@ public class NoteJobsTest extends DeviceHost {
         click(activity, label);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(picker, DatePicker.class).updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        find(picker, TimePicker.class).setHour(hour);
-        find(picker, TimePicker.class).setMinute(minute);
+        TimePicker time = find(picker, TimePicker.class);
+        if (time != null) {   // none in all-day mode
+            time.setHour(hour);
+            time.setMinute(minute);
+        }
         DeviceHost.clickText(picker, "确定");
         ShadowLooper.idleMainLooper();
     }

@@ -78,6 +78,9 @@ public class StartTest extends DeviceHost {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+        // The countdown is stopped: no second main screen.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Fragment first = main.getSupportFragmentManager().findFragmentByTag(Fragment1.class.getName());

@@ -1,5 +1,6 @@
 package com.valtavik.notecalendar;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -64,6 +65,20 @@ public class ToolJobsTest extends DeviceHost {
         address.performClick();
         DeviceHost.settle(1500);
         assertEquals("上海市", address.getText().toString());
+
+        // Location refused: the weather of the default city.
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
+        shadowOf(main.getApplication()).denyPermissions(location);
+        MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        refused.findViewById(R.id.NB3).performClick();
+        DeviceHost.settle(300);
+        refused.onRequestPermissionsResult(101, location, new int[]{-1, -1, -1});
+        DeviceHost.settle(1500);
+        tab = ((NavigationButton) refused.findViewById(R.id.NB3)).getFragment().getView();
+        assertEquals("北京", ((TextView) tab.findViewById(R.id.txt_address)).getText().toString());
+        assertTrue(((TextView) tab.findViewById(R.id.txt_temp)).getText().toString().matches("-?\\d+℃"));
     }
 
     @Test

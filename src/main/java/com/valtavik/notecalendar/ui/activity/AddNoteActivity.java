@@ -148,8 +148,8 @@ public class AddNoteActivity extends MyBaseActivity {
     @Override
     protected void initData() {
         toDaydate = new Date();
-        // Any toggle resets isAllDay to false and re-renders both times in minute format, so this
-        // screen always uses the detailed mode and the all-day branches are not reached from here.
+        // The switch sets isAllDay, which the pickers, their texts, the reminder menu and the
+        // stored flag follow; a toggle re-renders both times in minute format.
         img_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -157,7 +157,7 @@ public class AddNoteActivity extends MyBaseActivity {
                 inStartYear = calendar.get(Calendar.YEAR);
                 inStartMonth = calendar.get(Calendar.MONTH);
                 inStartDay = calendar.get(Calendar.DAY_OF_MONTH);
-                isAllDay = false;
+                isAllDay = b;
                 try {
                     if (startTime != null) {
                         txt_start.setText(TimeUtil.getTime(startTime));
@@ -582,18 +582,19 @@ public class AddNoteActivity extends MyBaseActivity {
                 advanceTime = 60 * 24 * 2;
             }
         } else {
+            // Minutes before the 00:01 start, so each choice fires at 09:00 on its day.
             if (index == 0) {
-                advanceTime = 9 * 60;
+                advanceTime = -(9 * 60 - 1);
             } else if (1 == index) {
-                advanceTime = (-60 * 24 + 9 * 60);
+                advanceTime = (60 * 24 - (9 * 60 - 1));
             } else if (2 == index) {
-                advanceTime = (-60 * 24 * 2 + 9 * 60);
+                advanceTime = (60 * 24 * 2 - (9 * 60 - 1));
             } else if (3 == index) {
-                advanceTime = (-60 * 24 * 3 + 9 * 60);
+                advanceTime = (60 * 24 * 3 - (9 * 60 - 1));
             } else if (4 == index) {
-                advanceTime = (-60 * 24 * 4 + 9 * 60);
+                advanceTime = (60 * 24 * 4 - (9 * 60 - 1));
             } else if (5 == index) {
-                advanceTime = (-60 * 24 * 5 + 9 * 60);
+                advanceTime = (60 * 24 * 5 - (9 * 60 - 1));
             }
         }
         return (int) advanceTime;

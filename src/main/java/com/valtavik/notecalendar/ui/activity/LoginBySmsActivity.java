@@ -115,7 +115,7 @@ public class LoginBySmsActivity extends MyBaseActivity {
                 if (ex == null) {
                     // The count is read again here because time has passed since the check above
                     // and the day may have changed.
-                    String sms_count = SharedPreferenceUtil.getInstance(mContext).getString("sms_count", TimeUtil.getCurrentTime(TimeUtil.format_day) + "1");
+                    String sms_count = SharedPreferenceUtil.getInstance(mContext).getString("sms_count", TimeUtil.getCurrentTime(TimeUtil.format_day) + "0");
 
                     // On a new day the counter restarts at 1, and otherwise it rises by one, so
                     // only successful sends count toward the limit.

@@ -144,7 +144,7 @@ public class RegisterActivity extends MyBaseActivity {
             public void done(Integer smsId, BmobException e) {
                 if (e == null) {
                     //这里主要是为了防止每个用户每天超过5次的短信
-                    String ccount = SharedPreferenceUtil.getInstance(mContext).getString("sms_count", TimeUtil.getCurrentTime(TimeUtil.format_day) + 1);
+                    String ccount = SharedPreferenceUtil.getInstance(mContext).getString("sms_count", TimeUtil.getCurrentTime(TimeUtil.format_day) + 0);
                     if (!TimeUtil.getCurrentTime(TimeUtil.format_day).equals(ccount.substring(0, 11))) {
                         // The first success on a new day resets the counter to today plus "1".
                         SharedPreferenceUtil.getInstance(mContext).putString("sms_count", TimeUtil.getCurrentTime(TimeUtil.format_day) + 1);

@@ -26,6 +26,7 @@ public class WelcomActivity extends AppCompatActivity {
     TextView txt_skill;
 
     UserAgreementDialog dialog;
+    CountDownTimerUtil util;
 
     //进入欢迎界面
     public static void start(Context context) {
@@ -55,11 +56,12 @@ public class WelcomActivity extends AppCompatActivity {
             initView();
         }
 
-        // Tapping the skip text leaves at once, whether or not the countdown or dialog is still
-        // running.
+        // Tapping the skip text leaves at once and stops the countdown, so it opens no second
+        // main screen.
         txt_skill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (util != null) util.cancel();
                 MainActivity.start(WelcomActivity.this);
                 finish();
             }
@@ -99,7 +101,7 @@ public class WelcomActivity extends AppCompatActivity {
 
     private void initView(){
         // Counts down 2500 ms in steps of 1000 ms on the skip text, then goes to the main screen.
-        CountDownTimerUtil util = new CountDownTimerUtil(txt_skill, 2500, 1000);
+        util = new CountDownTimerUtil(txt_skill, 2500, 1000);
         util.setTimeEnd("'S", "结束", 0xff666666);
         util.setmTimeClickListener(new CountDownTimerUtil.TimeClickListener() {
             @Override

@@ -209,6 +209,7 @@ public class Fragment1 extends Fragment {
                                     ToastUtil.showShortToastCenter("删除成功");
                                     LiteOrmHelper.getInstance(getActivity()).delete(mBirthdayBean);
                                     mAdapter.remove(position);
+                                    listData.remove(mBirthdayBean);
                                     KLog.d("--------mBirthdayBean.getRemindID()" + mBirthdayBean.getRemindID());
                                     delRemidForCalendar(mBirthdayBean.getName());
                                 } else {
@@ -384,8 +385,9 @@ public class Fragment1 extends Fragment {
                     // RESULT_OK.
                     BirthdayBean bean = (BirthdayBean) data.getSerializableExtra("data");
                     KLog.d("----back-" + bean.toString());
-                    // This local list shadows the field. loadMore receives only the one new bean,
-                    // and the field list is not reloaded.
+                    // The field gets the new bean too, so the add screen's name check sees it;
+                    // loadMore receives only the one new bean.
+                    this.listData.add(bean);
                     List<BirthdayBean> listData = new ArrayList<>();
                     listData.add(bean);
                     mAdapter.loadMore(listData);
@@ -411,7 +413,7 @@ public class Fragment1 extends Fragment {
     /**
      * This finds calendar events marked "system_birthday" whose start is earlier than one day from
      * now. It matches each one to a birthday by the title "<name>的生日" and adds an event for the
-     * next occurrence. The old event is left in place.
+     * next occurrence. The due event is removed once its next one is added.
      */
     private void doUpdateCalendarBirthday() {
         long calID = CalendarProviderManager.obtainCalendarAccountID(getActivity());
@@ -436,9 +438,11 @@ public class Fragment1 extends Fragment {
                         // match the same event.
                         if (remindTitle.equals(dataList.get(i).getTitle())) {
                             //添加下一个生日提醒
-                            setNextBirthdayRemind(listData.get(k).getBirthday(), listData.get(k).isIslunar(), listData.get(k).isIsleap(),
+                            if (setNextBirthdayRemind(listData.get(k).getBirthday(), listData.get(k).isIslunar(), listData.get(k).isIsleap(),
                                     dataList.get(i).getTitle(), getRemindTime(listData.get(k).getRemindTime())
-                            );
+                            ) > 0) {
+                                CalendarProviderManager.deleteCalendarEvent(getActivity(), dataList.get(i).getId());
+                            }
 
                         }
 

@@ -102,8 +102,8 @@ public class Fragment3 extends Fragment {
 
     /**
      * Only when all three permissions are granted does onPermissionsAccess start a location fix; a
-     * refusal sends the user to the app settings screen, whose return is handled in
-     * onActivityResult.
+     * refusal requests the default city's weather and sends the user to the app settings screen,
+     * whose return is handled in onActivityResult.
      */
     private void askLocationPermission() {
         easyPermission = EasyPermission.build()
@@ -122,12 +122,14 @@ public class Fragment3 extends Fragment {
                     public void onPermissionsDismiss(int requestCode, List<String> permissions) {
                         super.onPermissionsDismiss(requestCode, permissions);
                         easyPermission.openAppDetails(getActivity(), "天气预报需要获取定位权限，否则默认北京");
+                        getWeather();
                     }
 
                     // Returning true tells the library this callback handled the refusal itself.
                     @Override
                     public boolean onDismissAsk(int requestCode, List<String> permissions) {
                         easyPermission.openAppDetails(getActivity(), "天气预报需要获取定位权限，否则默认北京");
+                        getWeather();
                         return true;
                     }
                 });
