@@ -39,14 +39,15 @@ import java.util.concurrent.Executors;
  * Paths are matched by their ending, so the services' real hosts don't matter (the app's requests
  * reach this server through the notecalendar.http.host setting):
  * <ul>
- * <li>.../9-2 — weather (showapi): showapi_res_code, showapi_res_body {ret_code, cityInfo, now, f1..f3}</li>
- * <li>.../toh or .../todayOnhistory/... — today in history (juhe): error_code, reason, result [..]</li>
- * <li>...peidui... or .../sxpd/... — zodiac pairing (juhe): error_code, reason, result {men, women, data}</li>
+ * <li>.../9-2 — weather (showapi): showapi_res_body {now, f1}</li>
+ * <li>.../toh — today in history (juhe): result [..]</li>
+ * <li>.../sxpd/... — zodiac pairing (juhe): result {data}</li>
  * <li>.../constellation/getAll — horoscope (juhe): the fields of today/tomorrow/week/month/year</li>
- * <li>.../*.png, .../*.jpg — weather icons and history pictures (a small PNG)</li>
+ * <li>.../*.png — weather icons and history pictures (a small PNG)</li>
  * <li>.../*.apk — the update download (an empty zip)</li>
  * <li>/ — the version checker's request (an HTML page)</li>
  * </ul>
+ * Each answer holds only the fields the app's beans and screens read.
  */
 public final class HttpServiceStandIn {
 
@@ -133,13 +134,13 @@ public final class HttpServiceStandIn {
             String host = "http://" + exchange.getRequestHeaders().getFirst("Host");
             if (p.endsWith("/9-2")) {
                 json(exchange, weather(q, host));
-            } else if (p.endsWith("/toh") || p.contains("todayonhistory")) {
+            } else if (p.endsWith("/toh")) {
                 json(exchange, history(q, host));
-            } else if (p.contains("peidui") || p.contains("/sxpd")) {
+            } else if (p.contains("/sxpd")) {
                 json(exchange, pairing(q));
-            } else if (p.contains("constellation") || p.endsWith("/getall")) {
+            } else if (p.endsWith("/constellation/getall")) {
                 json(exchange, horoscope(q));
-            } else if (p.endsWith(".png") || p.endsWith(".jpg")) {
+            } else if (p.endsWith(".png")) {
                 send(exchange, 200, "image/png", PNG);
             } else if (p.endsWith(".apk")) {
                 send(exchange, 200, "application/vnd.android.package-archive", APK);
@@ -185,10 +186,6 @@ public final class HttpServiceStandIn {
         }
     }
 
-    private static boolean empty(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
     /** A stable pick in [0, n) for the same key. */
     private static int pick(String key, int n) {
         return Math.floorMod(key.hashCode() * 31 + 17, n);
@@ -212,45 +209,16 @@ public final class HttpServiceStandIn {
 
     // ------------------------------------------------------------------ juhe services
 
-    private static JsonObject juheError(int code, String reason) {
+    private static JsonObject juheResult(JsonElement result) {
         JsonObject o = new JsonObject();
-        o.addProperty("resultcode", "101");
-        o.addProperty("reason", reason);
-        o.add("result", null);
-        o.addProperty("error_code", code);
-        return o;
-    }
-
-    private static JsonObject juheResult(String reason, JsonElement result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("reason", reason);
         o.add("result", result);
-        o.addProperty("error_code", 0);
         return o;
     }
 
-    /** Today in history for the month and day asked (or date "M/d"). */
+    /** Today in history for the month and day asked. */
     private static JsonObject history(Map<String, String> q, String host) {
-        if (empty(q.get("key"))) {
-            return juheError(10001, "错误的请求KEY");
-        }
-        int month;
-        int day;
-        try {
-            if (!empty(q.get("month")) && !empty(q.get("day"))) {
-                month = Integer.parseInt(q.get("month").trim());
-                day = Integer.parseInt(q.get("day").trim());
-            } else {
-                String[] md = q.get("date").trim().split("/");
-                month = Integer.parseInt(md[0]);
-                day = Integer.parseInt(md[1]);
-            }
-        } catch (RuntimeException e) {
-            return juheError(1, "参数错误：请提供month和day");
-        }
-        if (month < 1 || month > 12 || day < 1 || day > 31) {
-            return juheError(1, "参数错误：日期不正确");
-        }
+        int month = Integer.parseInt(q.get("month").trim());
+        int day = Integer.parseInt(q.get("day").trim());
         JsonObject h = data.getAsJsonObject("history");
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : h.getAsJsonArray("events")) {
@@ -275,39 +243,30 @@ public final class HttpServiceStandIn {
         for (JsonObject item : items) {
             result.add(item);
         }
-        return juheResult("请求成功！", result);
+        return juheResult(result);
     }
 
     private static JsonObject historyItem(int year, int month, int day, String title, String des, String host) {
         String id = String.format(Locale.US, "%d%02d%02d%02d", year, month, day, Math.floorMod(title.hashCode(), 100));
         JsonObject o = new JsonObject();
-        o.addProperty("_id", id);
         o.addProperty("title", title);
         o.addProperty("pic", host + "/history/pic/" + id + ".png");
         o.addProperty("year", year);
-        o.addProperty("month", month);
-        o.addProperty("day", day);
         o.addProperty("des", des);
         return o;
     }
 
     /** The pairing text for the two animals asked: 六合, 三合, 相冲, 相害, the same animal, or neither. */
     private static JsonObject pairing(Map<String, String> q) {
-        if (empty(q.get("key"))) {
-            return juheError(10001, "错误的请求KEY");
-        }
         JsonObject pd = data.getAsJsonObject("pairing");
         List<String> animals = new ArrayList<>();
         for (JsonElement e : pd.getAsJsonArray("animals")) {
             animals.add(e.getAsString());
         }
-        String men = q.get("men") == null ? "" : q.get("men").trim();
-        String women = q.get("women") == null ? "" : q.get("women").trim();
+        String men = q.get("men").trim();
+        String women = q.get("women").trim();
         int a = animals.indexOf(men);
         int b = animals.indexOf(women);
-        if (a < 0 || b < 0) {
-            return juheError(1, "参数错误：men和women须为十二生肖之一");
-        }
         String kind;
         if (a == b) {
             kind = "same";
@@ -326,26 +285,17 @@ public final class HttpServiceStandIn {
         v.put("men", men);
         v.put("women", women);
         JsonObject result = new JsonObject();
-        result.addProperty("men", men);
-        result.addProperty("women", women);
         result.addProperty("data", fill(pd.get(kind).getAsString(), v));
-        return juheResult("successed", result);
+        return juheResult(result);
     }
 
     /** The horoscope of consName for type today, tomorrow, week, month or year. */
     private static JsonObject horoscope(Map<String, String> q) {
-        if (empty(q.get("key"))) {
-            return juheError(10001, "错误的请求KEY");
-        }
         String name = q.get("consName");
         String type = q.get("type");
-        if (empty(name) || empty(type)) {
-            return juheError(1, "参数错误：consName和type不能为空");
-        }
         JsonObject hd = data.getAsJsonObject("horoscope");
         Calendar cal = Calendar.getInstance(Locale.CHINA);
         JsonObject o = new JsonObject();
-        o.addProperty("name", name);
         switch (type) {
             case "tomorrow":
                 cal.add(Calendar.DAY_OF_MONTH, 1);
@@ -353,10 +303,7 @@ public final class HttpServiceStandIn {
             case "today": {
                 Date d = cal.getTime();
                 String key = name + type + fmt("yyyyMMdd", d);
-                o.addProperty("datetime", fmt("yyyy年MM月dd日", d));
-                o.addProperty("date", Integer.parseInt(fmt("yyyyMMdd", d)));
                 o.addProperty("all", String.valueOf(60 + 5 * pick(key + "all", 8)));
-                o.addProperty("color", pickString(hd.getAsJsonArray("colors"), key + "color"));
                 o.addProperty("health", String.valueOf(60 + 5 * pick(key + "health", 8)));
                 o.addProperty("love", String.valueOf(60 + 5 * pick(key + "love", 8)));
                 o.addProperty("money", String.valueOf(60 + 5 * pick(key + "money", 8)));
@@ -367,16 +314,9 @@ public final class HttpServiceStandIn {
                 break;
             }
             case "week": {
-                Calendar start = (Calendar) cal.clone();
-                start.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - start.get(Calendar.DAY_OF_WEEK));
-                Calendar end = (Calendar) start.clone();
-                end.add(Calendar.DAY_OF_MONTH, 6);
                 int weekth = cal.get(Calendar.WEEK_OF_YEAR);
                 String key = name + type + cal.get(Calendar.YEAR) + weekth;
-                o.addProperty("date", fmt("yyyy年MM月dd日", start.getTime()) + "-" + fmt("yyyy年MM月dd日", end.getTime()));
                 o.addProperty("weekth", weekth);
-                o.addProperty("health", pickString(hd.getAsJsonArray("health"), key + "health"));
-                o.addProperty("job", pickString(hd.getAsJsonArray("work"), key + "job"));
                 o.addProperty("love", pickString(hd.getAsJsonArray("love"), key + "love"));
                 o.addProperty("money", pickString(hd.getAsJsonArray("money"), key + "money"));
                 o.addProperty("work", pickString(hd.getAsJsonArray("work"), key + "work"));
@@ -384,36 +324,26 @@ public final class HttpServiceStandIn {
             }
             case "month": {
                 String key = name + type + fmt("yyyyMM", cal.getTime());
-                o.addProperty("date", fmt("yyyy年MM月", cal.getTime()));
                 o.addProperty("month", cal.get(Calendar.MONTH) + 1);
                 o.addProperty("all", pickString(hd.getAsJsonArray("monthAll"), key + "all"));
                 o.addProperty("health", pickString(hd.getAsJsonArray("health"), key + "health"));
                 o.addProperty("love", pickString(hd.getAsJsonArray("love"), key + "love"));
                 o.addProperty("money", pickString(hd.getAsJsonArray("money"), key + "money"));
                 o.addProperty("work", pickString(hd.getAsJsonArray("work"), key + "work"));
-                o.addProperty("happyMagic", "");
                 break;
             }
             case "year": {
                 int year = cal.get(Calendar.YEAR);
                 String key = name + type + year;
                 JsonArray mimas = hd.getAsJsonArray("mima");
-                o.addProperty("date", year + "年");
                 o.addProperty("year", year);
                 o.add("mima", mimas.get(pick(key + "mima", mimas.size())).deepCopy());
                 o.add("career", one(pickString(hd.getAsJsonArray("career"), key + "career")));
                 o.add("love", one(pickString(hd.getAsJsonArray("yearLove"), key + "love")));
-                o.add("health", one(pickString(hd.getAsJsonArray("yearHealth"), key + "health")));
                 o.add("finance", one(pickString(hd.getAsJsonArray("finance"), key + "finance")));
-                o.addProperty("luckeyStone", pickString(hd.getAsJsonArray("luckyStones"), key + "stone"));
-                o.addProperty("future", "");
                 break;
             }
-            default:
-                return juheError(1, "参数错误：type须为today、tomorrow、week、month或year");
         }
-        o.addProperty("resultcode", "200");
-        o.addProperty("error_code", 0);
         return o;
     }
 
@@ -425,41 +355,15 @@ public final class HttpServiceStandIn {
 
     // ------------------------------------------------------------------ showapi weather
 
-    /** The weather of the area asked: now, and the forecast for today and the next two days. */
+    /** The weather of the area asked: now, and today's ultraviolet index. */
     private static JsonObject weather(Map<String, String> q, String host) {
         JsonObject o = new JsonObject();
-        o.addProperty("showapi_res_id", Long.toHexString(System.nanoTime()));
-        if (empty(q.get("showapi_appid")) || empty(q.get("showapi_sign"))) {
-            o.addProperty("showapi_res_error", "缺少必要参数showapi_appid或showapi_sign");
-            o.addProperty("showapi_res_code", -1);
-            o.add("showapi_res_body", new JsonObject());
-            return o;
-        }
-        o.addProperty("showapi_res_error", "");
-        o.addProperty("showapi_res_code", 0);
         JsonObject body = new JsonObject();
         o.add("showapi_res_body", body);
-        String area = q.get("area");
-        if (empty(area)) {
-            body.addProperty("ret_code", -1);
-            body.addProperty("remark", "找不到此地名!");
-            return o;
-        }
-        area = area.trim();
+        String area = q.get("area").trim();
         JsonObject wd = data.getAsJsonObject("weather");
         Calendar cal = Calendar.getInstance(Locale.CHINA);
-        Date now = cal.getTime();
-        body.addProperty("ret_code", 0);
-        body.addProperty("time", fmt("yyyyMMddHH", now) + "0000");
-
-        JsonObject city = new JsonObject();
-        city.addProperty("c3", area);
-        city.addProperty("c5", area);
-        city.addProperty("c9", "中国");
-        city.addProperty("c17", "+8");
-        body.add("cityInfo", city);
-
-        String today = fmt("yyyyMMdd", now);
+        String today = fmt("yyyyMMdd", cal.getTime());
         int base = wd.getAsJsonArray("monthBaseTemperature").get(cal.get(Calendar.MONTH)).getAsInt();
         JsonArray weathers = wd.getAsJsonArray("weathers");
         JsonObject w = weathers.get(pick(area + today, weathers.size())).getAsJsonObject();
@@ -474,61 +378,20 @@ public final class HttpServiceStandIn {
         }
         JsonObject nowObj = new JsonObject();
         nowObj.addProperty("weather", w.get("weather").getAsString());
-        nowObj.addProperty("weather_code", w.get("code").getAsString());
         nowObj.addProperty("temperature", String.valueOf(temperature));
-        nowObj.addProperty("temperature_time", fmt("HH:mm", now));
         nowObj.addProperty("wind_direction", pickString(wd.getAsJsonArray("windDirections"), area + today + "wd"));
         nowObj.addProperty("wind_power", pickString(wd.getAsJsonArray("windPowers"), area + today + "wp"));
-        String sd = (40 + pick(area + today + "sd", 50)) + "%";
-        nowObj.addProperty("sd", sd);
-        nowObj.addProperty("humidity", sd);
-        nowObj.addProperty("aqi", String.valueOf(aqi));
         nowObj.addProperty("weather_pic", host + "/weather/icon/day/" + w.get("code").getAsString() + ".png");
         JsonObject aqiDetail = new JsonObject();
         aqiDetail.addProperty("area", area);
-        aqiDetail.addProperty("aqi", String.valueOf(aqi));
         aqiDetail.addProperty("quality", quality);
         aqiDetail.addProperty("pm2_5", String.valueOf(aqi * 3 / 5));
-        aqiDetail.addProperty("pm10", String.valueOf(aqi * 4 / 5));
-        aqiDetail.addProperty("no2", String.valueOf(10 + pick(area + today + "no2", 30)));
-        aqiDetail.addProperty("so2", String.valueOf(2 + pick(area + today + "so2", 10)));
-        aqiDetail.addProperty("co", "0.6");
-        aqiDetail.addProperty("o3", String.valueOf(20 + pick(area + today + "o3", 60)));
-        aqiDetail.addProperty("o3_8h", String.valueOf(20 + pick(area + today + "o38", 50)));
-        aqiDetail.addProperty("primary_pollutant", aqi <= 50 ? "" : "颗粒物(PM2.5)");
-        aqiDetail.addProperty("num", String.valueOf(1 + pick(area + "num", 300)));
         nowObj.add("aqiDetail", aqiDetail);
         body.add("now", nowObj);
 
-        boolean needIndex = "1".equals(q.get("needIndex"));
-        for (int i = 1; i <= 3; i++) {
-            Calendar dayCal = (Calendar) cal.clone();
-            dayCal.add(Calendar.DAY_OF_MONTH, i - 1);
-            String day = fmt("yyyyMMdd", dayCal.getTime());
-            JsonObject dw = weathers.get(pick(area + day, weathers.size())).getAsJsonObject();
-            JsonObject nw = weathers.get(pick(area + day + "n", weathers.size())).getAsJsonObject();
-            int high = base + pick(area + day + "t", 7);
-            JsonObject f = new JsonObject();
-            f.addProperty("day", day);
-            f.addProperty("weekday", dayCal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 7 : dayCal.get(Calendar.DAY_OF_WEEK) - 1);
-            f.addProperty("day_weather", dw.get("weather").getAsString());
-            f.addProperty("night_weather", nw.get("weather").getAsString());
-            f.addProperty("day_weather_code", dw.get("code").getAsString());
-            f.addProperty("night_weather_code", nw.get("code").getAsString());
-            f.addProperty("day_weather_pic", host + "/weather/icon/day/" + dw.get("code").getAsString() + ".png");
-            f.addProperty("night_weather_pic", host + "/weather/icon/night/" + nw.get("code").getAsString() + ".png");
-            f.addProperty("day_air_temperature", String.valueOf(high));
-            f.addProperty("night_air_temperature", String.valueOf(high - 6 - pick(area + day + "low", 4)));
-            f.addProperty("day_wind_direction", pickString(wd.getAsJsonArray("windDirections"), area + day + "dwd"));
-            f.addProperty("night_wind_direction", pickString(wd.getAsJsonArray("windDirections"), area + day + "nwd"));
-            f.addProperty("day_wind_power", pickString(wd.getAsJsonArray("windPowers"), area + day + "dwp"));
-            f.addProperty("night_wind_power", pickString(wd.getAsJsonArray("windPowers"), area + day + "nwp"));
-            f.addProperty("ziwaixian", pickString(wd.getAsJsonArray("ziwaixian"), area + day + "uv"));
-            if (needIndex) {
-                f.add("index", wd.getAsJsonObject("index").deepCopy());
-            }
-            body.add("f" + i, f);
-        }
+        JsonObject f = new JsonObject();
+        f.addProperty("ziwaixian", pickString(wd.getAsJsonArray("ziwaixian"), area + today + "uv"));
+        body.add("f1", f);
         return o;
     }
 }
