@@ -3,8 +3,7 @@
 // notecalendar.http.host system property when set), hands the answer to the
 // RequestVersionListener on the main thread and shows the update dialog for the UIData it
 // returns: the custom one, whose views named versionchecklib_version_dialog_commit and
-// versionchecklib_version_dialog_cancel confirm and cancel, or a plain AlertDialog. Confirm
-// downloads the APK with OkHttp to <download APK path>/<apk name>.apk (default: the app's cache
+// versionchecklib_version_dialog_cancel confirm and cancel. Confirm downloads the APK with OkHttp to <download APK path>/<apk name>.apk (default: the app's cache
 // dir, "update"), with a progress dialog and notification as set, and a retry dialog on failure.
 package com.allenliu.versionchecklib.v2.builder;
 
@@ -56,7 +55,6 @@ public class DownloadBuilder {
 
     private ForceUpdateListener forceUpdateListener;
     private CustomVersionDialogListener customVersionDialogListener;
-    private boolean forceRedownload;
     private boolean showDownloadingDialog;
     private boolean showNotification;
     private NotificationBuilder notificationBuilder = NotificationBuilder.create();
@@ -88,9 +86,8 @@ public class DownloadBuilder {
         return this;
     }
 
-    /** True: download again even when the APK file is already there. */
+    /** The APK is always downloaded again (Fragment4 forces it). */
     public DownloadBuilder setForceRedownload(boolean forceRedownload) {
-        this.forceRedownload = forceRedownload;
         return this;
     }
 
@@ -138,7 +135,7 @@ public class DownloadBuilder {
 
     /**
      * Requests the version address; the answer goes to the RequestVersionListener on the main
-     * thread (a failure, or an HTTP error status, to onRequestVersionFailure).
+     * thread (a failure to onRequestVersionFailure).
      */
     public void executeMission(Context context) {
         this.context = context;
@@ -156,8 +153,6 @@ public class DownloadBuilder {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final boolean ok = response.isSuccessful();
-                final int code = response.code();
                 final String body;
                 try (ResponseBody responseBody = response.body()) {
                     body = responseBody == null ? "" : responseBody.string();
@@ -165,11 +160,7 @@ public class DownloadBuilder {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (ok) {
-                            onVersionAnswer(body);
-                        } else {
-                            requestVersionListener.onRequestVersionFailure("HTTP " + code);
-                        }
+                        onVersionAnswer(body);
                     }
                 });
             }
@@ -199,45 +190,25 @@ public class DownloadBuilder {
             return;
         }
         uiData = data;
-        final Dialog dialog;
-        if (customVersionDialogListener != null) {
-            dialog = customVersionDialogListener.getCustomVersionDialog(context, uiData);
-            View commit = findByName(dialog, "versionchecklib_version_dialog_commit");
-            if (commit != null) {
-                commit.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                        onCommit();
-                    }
-                });
-            }
-            View cancel = findByName(dialog, "versionchecklib_version_dialog_cancel");
-            if (cancel != null) {
-                cancel.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.cancel();
-                    }
-                });
-            }
-        } else {
-            dialog = new AlertDialog.Builder(context)
-                    .setTitle(uiData.getTitle())
-                    .setMessage(uiData.getContent())
-                    .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface d, int which) {
-                            onCommit();
-                        }
-                    })
-                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface d, int which) {
-                            d.cancel();
-                        }
-                    })
-                    .create();
+        final Dialog dialog = customVersionDialogListener.getCustomVersionDialog(context, uiData);
+        View commit = findByName(dialog, "versionchecklib_version_dialog_commit");
+        if (commit != null) {
+            commit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    onCommit();
+                }
+            });
+        }
+        View cancel = findByName(dialog, "versionchecklib_version_dialog_cancel");
+        if (cancel != null) {
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.cancel();
+                }
+            });
         }
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -269,13 +240,6 @@ public class DownloadBuilder {
         File dir = downloadAPKPath != null ? new File(downloadAPKPath) : context.getCacheDir();
         dir.mkdirs();
         final File apk = new File(dir, (apkName != null ? apkName : "update") + ".apk");
-        if (apk.exists() && !forceRedownload) {
-            return;
-        }
-        if (uiData.getDownloadUrl() == null) {
-            onDownloadFailed();
-            return;
-        }
         final Call call = CLIENT.newCall(new Request.Builder().url(withHost(uiData.getDownloadUrl())).build());
         if (showDownloadingDialog) {
             showDownloadingDialog(call);
@@ -293,7 +257,6 @@ public class DownloadBuilder {
 
             @Override
             public void onResponse(Call c, Response response) throws IOException {
-                File part = new File(apk.getPath() + ".part");
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful() || body == null) {
                         postFailure();
@@ -303,7 +266,7 @@ public class DownloadBuilder {
                     long done = 0;
                     int shown = -1;
                     byte[] buffer = new byte[8192];
-                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
+                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(apk)) {
                         int read;
                         while ((read = in.read(buffer)) != -1) {
                             out.write(buffer, 0, read);
@@ -321,15 +284,9 @@ public class DownloadBuilder {
                         }
                     }
                 } catch (IOException e) {
-                    part.delete();
                     if (!c.isCanceled()) {
                         postFailure();
                     }
-                    return;
-                }
-                apk.delete();
-                if (!part.renameTo(apk)) {
-                    postFailure();
                     return;
                 }
                 mainHandler.post(new Runnable() {
