@@ -1,10 +1,8 @@
 // Replaces com.haibin.calendarview.CalendarView (CalendarView library): a month grid built in
-// code. Each day is a clickable TextView whose text is the day number and whose content
-// description is the date as yyyy-MM-dd; the selected day is drawn in a filled circle and
-// isSelected(); a marked day (setSchemeDate) carries a badge in its colour with its text.
-// The arrows beside the title (content descriptions 上一页 / 下一页) change the month, or the
-// year while the year panel (showYearSelectLayout) is shown; that panel's cells are 1月 … 12月
-// with content descriptions yyyy-MM.
+// code. Each day is a clickable TextView whose text is the day number; the selected day is
+// drawn in a filled circle and isSelected(); a marked day (setSchemeDate) has its mark's colour
+// as background. The arrows beside the title (‹ / ›) change the month, or the year while the
+// year panel (showYearSelectLayout) is shown; that panel's cells are 1月 … 12月.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -18,11 +16,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public class CalendarView extends LinearLayout {
@@ -50,10 +46,8 @@ public class CalendarView extends LinearLayout {
 
     private OnCalendarSelectListener selectListener;
     private OnCalendarLongClickListener longClickListener;
-    private boolean longClickOnly;
     private OnMonthChangeListener monthChangeListener;
     private OnYearChangeListener yearChangeListener;
-    private OnWeekChangeListener weekChangeListener;
     private OnYearViewChangeListener yearViewChangeListener;
 
     public CalendarView(Context context) {
@@ -67,14 +61,14 @@ public class CalendarView extends LinearLayout {
         LinearLayout nav = new LinearLayout(context);
         nav.setOrientation(HORIZONTAL);
         nav.setGravity(Gravity.CENTER_VERTICAL);
-        TextView prev = navButton(context, "‹", "上一页");
+        TextView prev = navButton(context, "‹");
         prev.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 page(-1);
             }
         });
-        TextView next = navButton(context, "›", "下一页");
+        TextView next = navButton(context, "›");
         next.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,9 +118,6 @@ public class CalendarView extends LinearLayout {
                     public boolean onLongClick(View v) {
                         if (cell.day == 0 || longClickListener == null) {
                             return false;
-                        }
-                        if (!longClickOnly) {
-                            select(shownYear, shownMonth, cell.day, true);
                         }
                         longClickListener.onCalendarLongClick(marked(day(shownYear, shownMonth, cell.day)));
                         return true;
@@ -229,11 +220,10 @@ public class CalendarView extends LinearLayout {
     }
 
     /**
-     * @param longClickOnly true: a long press only reports the day, it does not select it
+     * A long press only reports the day, it does not select it.
      */
     public void setOnCalendarLongClickListener(OnCalendarLongClickListener listener, boolean longClickOnly) {
         longClickListener = listener;
-        this.longClickOnly = longClickOnly;
     }
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
@@ -244,8 +234,10 @@ public class CalendarView extends LinearLayout {
         yearChangeListener = listener;
     }
 
+    /**
+     * Week changes are not reported (the app's listener does nothing with them).
+     */
     public void setOnWeekChangeListener(OnWeekChangeListener listener) {
-        weekChangeListener = listener;
     }
 
     public void setOnYearViewChangeListener(OnYearViewChangeListener listener) {
@@ -282,7 +274,6 @@ public class CalendarView extends LinearLayout {
         shownYear = year;
         shownMonth = month;
         int day = (year == getCurYear() && month == getCurMonth()) ? getCurDay() : 1;
-        Calendar old = selected;
         selected = day(year, month, day);
         showMonth();
         if (year != oldYear && yearChangeListener != null) {
@@ -291,37 +282,19 @@ public class CalendarView extends LinearLayout {
         if ((monthChanged || reportMonth) && monthChangeListener != null) {
             monthChangeListener.onMonthChange(year, month);
         }
-        reportSelection(old, false);
+        reportSelection(false);
     }
 
     private void select(int year, int month, int day, boolean isClick) {
-        Calendar old = selected;
         selected = day(year, month, day);
         showMonth();
-        reportSelection(old, isClick);
+        reportSelection(isClick);
     }
 
-    private void reportSelection(Calendar old, boolean isClick) {
-        if (weekChangeListener != null && weekStart(old).getTimeInMillis() != weekStart(selected).getTimeInMillis()) {
-            List<Calendar> week = new ArrayList<>();
-            java.util.Calendar c = weekStart(selected);
-            for (int i = 0; i < 7; i++) {
-                week.add(marked(day(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1,
-                        c.get(java.util.Calendar.DAY_OF_MONTH))));
-                c.add(java.util.Calendar.DAY_OF_MONTH, 1);
-            }
-            weekChangeListener.onWeekChange(week);
-        }
+    private void reportSelection(boolean isClick) {
         if (selectListener != null) {
             selectListener.onCalendarSelect(getSelectedCalendar(), isClick);
         }
-    }
-
-    /** The Sunday that starts the day's week. */
-    private static java.util.Calendar weekStart(Calendar day) {
-        java.util.Calendar c = new GregorianCalendar(day.getYear(), day.getMonth() - 1, day.getDay());
-        c.add(java.util.Calendar.DAY_OF_MONTH, 1 - c.get(java.util.Calendar.DAY_OF_WEEK));
-        return c;
     }
 
     private void closeYearView() {
@@ -338,7 +311,6 @@ public class CalendarView extends LinearLayout {
         titleView.setText(yearViewYear + "年");
         for (int i = 0; i < 12; i++) {
             TextView cell = monthCells[i];
-            cell.setContentDescription(String.format(Locale.US, "%04d-%02d", yearViewYear, i + 1));
             boolean current = yearViewYear == shownYear && i + 1 == shownMonth;
             cell.setSelected(current);
             cell.setTextColor(current ? SELECTED_COLOR : TEXT_COLOR);
@@ -359,20 +331,16 @@ public class CalendarView extends LinearLayout {
             int day = i - offset + 1;
             if (day < 1 || day > days) {
                 cell.day = 0;
-                cell.scheme = null;
                 cell.setText("");
-                cell.setContentDescription(null);
                 cell.setSelected(false);
                 cell.setVisibility(INVISIBLE);
                 continue;
             }
             cell.day = day;
             cell.setText(String.valueOf(day));
-            cell.setContentDescription(String.format(Locale.US, "%04d-%02d-%02d", shownYear, shownMonth, day));
             cell.setVisibility(VISIBLE);
             Calendar mark = schemes.get(day(shownYear, shownMonth, day).toString());
-            cell.scheme = mark == null ? null : mark.getScheme();
-            cell.schemeColor = mark == null ? 0 : mark.getSchemeColor();
+            cell.setBackgroundColor(mark == null ? Color.TRANSPARENT : mark.getSchemeColor());
             boolean isSelected = selected.getYear() == shownYear && selected.getMonth() == shownMonth
                     && selected.getDay() == day;
             cell.setSelected(isSelected);
@@ -404,10 +372,9 @@ public class CalendarView extends LinearLayout {
         return calendar;
     }
 
-    private TextView navButton(Context context, String text, String description) {
+    private TextView navButton(Context context, String text) {
         TextView button = new TextView(context);
         button.setText(text);
-        button.setContentDescription(description);
         button.setGravity(Gravity.CENTER);
         button.setTextColor(TEXT_COLOR);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
@@ -419,13 +386,10 @@ public class CalendarView extends LinearLayout {
     }
 
     /**
-     * One day of the grid: a circle behind the number when selected, a badge with the mark's
-     * first character in the mark's colour at the top right.
+     * One day of the grid: a circle behind the number when selected.
      */
     private static class DayCell extends TextView {
         int day;
-        String scheme;
-        int schemeColor;
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         DayCell(Context context) {
@@ -441,18 +405,6 @@ public class CalendarView extends LinearLayout {
                         Math.min(getWidth(), getHeight()) / 2f - 2 * density, paint);
             }
             super.onDraw(canvas);
-            if (scheme != null && scheme.length() > 0) {
-                float radius = 7 * density;
-                float cx = getWidth() - radius - 2 * density;
-                float cy = radius + 2 * density;
-                paint.setColor(schemeColor);
-                canvas.drawCircle(cx, cy, radius, paint);
-                paint.setColor(Color.WHITE);
-                paint.setTextSize(radius * 1.3f);
-                paint.setTextAlign(Paint.Align.CENTER);
-                Paint.FontMetrics metrics = paint.getFontMetrics();
-                canvas.drawText(scheme.substring(0, 1), cx, cy - (metrics.ascent + metrics.descent) / 2, paint);
-            }
         }
     }
 

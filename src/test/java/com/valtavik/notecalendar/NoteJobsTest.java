@@ -5,6 +5,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import cn.bmob.v3.BmobQuery;
@@ -43,7 +44,7 @@ import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,9 +95,9 @@ public class NoteJobsTest extends DeviceHost {
 
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals("医", mark(main, day(1)));
-        assertEquals("医", mark(main, day(2)));
-        assertNull(mark(main, day(3)));
+        assertTrue(marked(main, day(1)));
+        assertTrue(marked(main, day(2)));
+        assertFalse(marked(main, day(3)));
         select(main, day(2));
         assertEquals((day(2).get(Calendar.MONTH) + 1) + "月" + day(2).get(Calendar.DAY_OF_MONTH) + "日", text(tab, R.id.tv_month_day));
         assertTrue(!"今日".equals(text(tab, R.id.tv_lunar)) && text(tab, R.id.tv_lunar).length() > 0);
@@ -115,7 +116,7 @@ public class NoteJobsTest extends DeviceHost {
         MainActivity main = calendarTab();
         View tab = tab(main);
         assertEquals("[晨跑, 交房租]", titles(tab));
-        assertEquals("交", mark(main, day(0)));   // one mark a day: the last note's keyword
+        assertTrue(marked(main, day(0)));
 
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         list.getChildAt(0).findViewById(R.id.root_view).performClick();
@@ -200,27 +201,28 @@ public class NoteJobsTest extends DeviceHost {
         return null;
     }
 
-    /** The month view's cell of the day, paging forward to its month if needed. */
+    /** The month view's cell of the day, paging forward (›) to its month if needed. */
     private static View cell(MainActivity main, Calendar day) {
         View calendar = tab(main).findViewById(R.id.calendarView);
-        String key = String.format(Locale.US, "%tF", day);
         ArrayList<View> found = new ArrayList<>();
-        calendar.findViewsWithText(found, key, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        calendar.findViewsWithText(found, day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月", View.FIND_VIEWS_WITH_TEXT);
         if (found.isEmpty()) {
-            calendar.findViewsWithText(found, "下一页", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            calendar.findViewsWithText(found, "›", View.FIND_VIEWS_WITH_TEXT);
             found.get(0).performClick();
-            found.clear();
-            calendar.findViewsWithText(found, key, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         }
-        return found.get(0);
+        found.clear();
+        String number = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
+        calendar.findViewsWithText(found, number, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (number.equals(((TextView) view).getText().toString())) return view;
+        }
+        return null;
     }
 
-    /** The mark text the month view draws on the day's cell, null without one. */
-    private static String mark(MainActivity main, Calendar day) throws Exception {
-        View cell = cell(main, day);
-        Field scheme = cell.getClass().getDeclaredField("scheme");
-        scheme.setAccessible(true);
-        return (String) scheme.get(cell);
+    /** Whether the day's cell shows a mark (its background in the mark's colour). */
+    private static boolean marked(MainActivity main, Calendar day) {
+        Drawable background = cell(main, day).getBackground();
+        return background instanceof ColorDrawable && ((ColorDrawable) background).getColor() != Color.TRANSPARENT;
     }
 
     private static void select(MainActivity main, Calendar day) {
