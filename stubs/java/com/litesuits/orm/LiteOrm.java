@@ -1,5 +1,6 @@
 // Replaces com.litesuits.orm.LiteOrm (LiteOrm ORM): stores objects of @Table classes in android SQLite, one table
-// per class, made on first use from the class's fields (inherited ones included); values always SQL parameters.
+// per class, made on first use from the class's String, int and boolean fields (inherited ones included), keyed by
+// an int @PrimaryKey; values always SQL parameters.
 package com.litesuits.orm;
 
 import android.content.ContentValues;
@@ -57,7 +58,7 @@ public class LiteOrm {
         SQLiteDatabase db = openHelper.getWritableDatabase();
         ContentValues values = info.toValues(entity, info.hasKeyValue(entity));
         long rowId = db.insertWithOnConflict(quote(info.table), null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        if (rowId != -1 && info.key != null && info.autoIncrement) {
+        if (rowId != -1 && info.autoIncrement) {
             info.setKey(entity, rowId);
         }
         return rowId;
@@ -87,7 +88,6 @@ public class LiteOrm {
     /** Writes every column of the row with the object's primary key; returns the rows changed. */
     public synchronized int update(Object entity) {
         TableInfo info = prepare(entity.getClass());
-        info.requireKey();
         return openHelper.getWritableDatabase().update(quote(info.table), info.toValues(entity, true),
                 quote(info.key.name) + " = ?", new String[]{info.keyArg(entity)});
     }
@@ -95,7 +95,6 @@ public class LiteOrm {
     /** Deletes the row with the object's primary key; returns the rows deleted. */
     public synchronized int delete(Object entity) {
         TableInfo info = prepare(entity.getClass());
-        info.requireKey();
         return openHelper.getWritableDatabase().delete(quote(info.table),
                 quote(info.key.name) + " = ?", new String[]{info.keyArg(entity)});
     }
@@ -116,9 +115,10 @@ public class LiteOrm {
             sql += " WHERE " + where;
         }
         List<Object> args = builder.getWhereArgs();
+        // bound as text; INTEGER columns compare them as numbers (column affinity)
         String[] sqlArgs = new String[args.size()];
         for (int i = 0; i < sqlArgs.length; i++) {
-            sqlArgs[i] = toArg(args.get(i));
+            sqlArgs[i] = String.valueOf(args.get(i));
         }
         ArrayList<T> result = new ArrayList<>();
         Cursor cursor = openHelper.getReadableDatabase().rawQuery(sql, sqlArgs);
@@ -151,14 +151,6 @@ public class LiteOrm {
         return "\"" + name.replace("\"", "\"\"") + "\"";
     }
 
-    /** Query arguments are bound as text; INTEGER/REAL columns compare them as numbers (column affinity). */
-    private static String toArg(Object value) {
-        if (value instanceof Boolean) {
-            return ((Boolean) value) ? "1" : "0";
-        }
-        return String.valueOf(value);
-    }
-
     private static final class Column {
         final Field field;
         final String name;
@@ -172,56 +164,33 @@ public class LiteOrm {
         }
 
         String sqlType() {
-            if (type == String.class) return "TEXT";
-            if (type == double.class || type == Double.class || type == float.class || type == Float.class) return "REAL";
-            return "INTEGER";
+            return type == String.class ? "TEXT" : "INTEGER";
         }
 
         static boolean supported(Class<?> t) {
-            return t == String.class
-                    || t == int.class || t == Integer.class
-                    || t == long.class || t == Long.class
-                    || t == short.class || t == Short.class
-                    || t == boolean.class || t == Boolean.class
-                    || t == double.class || t == Double.class
-                    || t == float.class || t == Float.class;
+            return t == String.class || t == int.class || t == boolean.class;
         }
 
         void put(ContentValues values, Object entity) throws IllegalAccessException {
             // SQLiteDatabase writes ContentValues keys into its SQL as they are: give them quoted
             String name = quote(this.name);
             Object v = field.get(entity);
-            if (v == null) {
-                values.putNull(name);
-            } else if (v instanceof String) {
-                values.put(name, (String) v);
-            } else if (v instanceof Boolean) {
+            if (v instanceof Boolean) {
                 values.put(name, ((Boolean) v) ? 1 : 0);
-            } else if (v instanceof Double || v instanceof Float) {
-                values.put(name, ((Number) v).doubleValue());
+            } else if (v instanceof Integer) {
+                values.put(name, (Integer) v);
             } else {
-                values.put(name, ((Number) v).longValue());
+                values.put(name, (String) v);
             }
         }
 
         void read(Object entity, Cursor cursor, int index) throws IllegalAccessException {
-            boolean isNull = cursor.isNull(index);
-            if (isNull && !type.isPrimitive()) {
-                field.set(entity, null);
-            } else if (type == String.class) {
+            if (type == String.class) {
                 field.set(entity, cursor.getString(index));
-            } else if (type == int.class || type == Integer.class) {
+            } else if (type == int.class) {
                 field.set(entity, cursor.getInt(index));
-            } else if (type == long.class || type == Long.class) {
-                field.set(entity, cursor.getLong(index));
-            } else if (type == short.class || type == Short.class) {
-                field.set(entity, cursor.getShort(index));
-            } else if (type == boolean.class || type == Boolean.class) {
+            } else {
                 field.set(entity, cursor.getInt(index) != 0);
-            } else if (type == double.class || type == Double.class) {
-                field.set(entity, cursor.getDouble(index));
-            } else if (type == float.class || type == Float.class) {
-                field.set(entity, cursor.getFloat(index));
             }
         }
     }
@@ -270,36 +239,18 @@ public class LiteOrm {
             return sql.append(')').toString();
         }
 
-        void requireKey() {
-            if (key == null) {
-                throw new IllegalArgumentException("table " + table + " has no @PrimaryKey field");
-            }
-        }
-
-        /** An auto-increment key of 0 or null counts as unset: the database assigns one. */
+        /** An auto-increment key of 0 counts as unset: the database assigns one. */
         boolean hasKeyValue(Object entity) {
-            if (key == null) return false;
-            Object v = get(key, entity);
-            if (v == null) return false;
-            return !autoIncrement || !(v instanceof Number) || ((Number) v).longValue() != 0;
+            return !autoIncrement || (Integer) get(key, entity) != 0;
         }
 
         String keyArg(Object entity) {
-            return toArg(get(key, entity));
+            return String.valueOf(get(key, entity));
         }
 
         void setKey(Object entity, long rowId) {
             try {
-                Class<?> t = key.type;
-                if (t == int.class || t == Integer.class) {
-                    key.field.set(entity, (int) rowId);
-                } else if (t == long.class || t == Long.class) {
-                    key.field.set(entity, rowId);
-                } else if (t == short.class || t == Short.class) {
-                    key.field.set(entity, (short) rowId);
-                } else if (t == String.class) {
-                    key.field.set(entity, String.valueOf(rowId));
-                }
+                key.field.set(entity, (int) rowId);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }

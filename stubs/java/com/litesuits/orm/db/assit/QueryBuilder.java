@@ -37,13 +37,8 @@ public class QueryBuilder<T> {
     }
 
     private QueryBuilder<T> condition(String column, String operator, Object value) {
-        if (value == null) {
-            // no value to bind: "= null" means IS NULL; a comparison with NULL matches no row
-            where.append('"').append(column).append('"').append(operator.equals("=") ? " IS NULL" : " " + operator + " NULL");
-        } else {
-            where.append('"').append(column).append("\" ").append(operator).append(" ?");
-            whereArgs.add(value);
-        }
+        where.append('"').append(column).append("\" ").append(operator).append(" ?");
+        whereArgs.add(value);
         return this;
     }
 
