@@ -8,19 +8,18 @@ import java.util.Map;
 
 public final class SmsInbox {
 
-    private static final Map<String, String[]> lastByPhone = new HashMap<>();
+    private static final Map<String, String> lastByPhone = new HashMap<>();
 
     private SmsInbox() {
     }
 
-    /** Called by the SMS stand-in when it sends text (holding code) to phone. */
-    public static synchronized void deliver(String phone, String text, String code) {
-        lastByPhone.put(phone, new String[]{text, code});
+    /** Called by the SMS stand-in when it sends an SMS holding code to phone. */
+    public static synchronized void deliver(String phone, String code) {
+        lastByPhone.put(phone, code);
     }
 
     /** The verification code in the last SMS sent to phone, or null if none was sent. */
     public static synchronized String lastCode(String phone) {
-        String[] m = lastByPhone.get(phone);
-        return m == null ? null : m[1];
+        return lastByPhone.get(phone);
     }
 }

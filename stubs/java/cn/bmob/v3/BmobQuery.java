@@ -2,7 +2,6 @@
 // over the rows the stand-in's BmobStore keeps in this process).
 package cn.bmob.v3;
 
-import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 
 import com.google.gson.JsonObject;
@@ -55,22 +54,14 @@ public class BmobQuery<T> {
     @SuppressWarnings("unchecked")
     public void findObjects(final FindListener<T> listener) {
         Class<?> cls = BmobStore.typeArgument(listener, FindListener.class);
-        List<T> found = null;
-        BmobException error = null;
-        if (cls == null) {
-            error = new BmobException(9015, "the queried class is not known: give FindListener a class type argument");
-        } else {
-            found = new ArrayList<>();
-            for (JsonObject row : BmobStore.find(BmobStore.tableName(cls), conditions, limit)) {
-                found.add((T) BmobStore.toObject(row, cls));
-            }
+        final List<T> result = new ArrayList<>();
+        for (JsonObject row : BmobStore.find(BmobStore.tableName(cls), conditions, limit)) {
+            result.add((T) BmobStore.toObject(row, cls));
         }
-        final List<T> result = found;
-        final BmobException resultError = error;
         BmobStore.post(new Runnable() {
             @Override
             public void run() {
-                listener.done(result, resultError);
+                listener.done(result, null);
             }
         });
     }

@@ -35,7 +35,7 @@ public class BmobSMS {
         final int smsId = BmobStore.newSmsCode(phone, code);
         String text = "【" + template + "】您的验证码是" + code + "，有效期为10分钟。";
         Log.i("BmobSMS", "SMS to " + phone + ": " + text);
-        SmsInbox.deliver(phone, text, code);
+        SmsInbox.deliver(phone, code);
         BmobStore.post(new Runnable() {
             @Override
             public void run() {

@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -35,8 +34,8 @@ import java.util.Random;
 /**
  * The objects the cloud holds, per table (a BmobObject subclass's simple name; "_User" for every
  * BmobUser subclass), stored as JSON copies so later edits of a caller's object don't reach them.
- * Tables start from the data file bmob_seed.json (classpath root) on first use. Users, the current
- * login and the SMS codes sent are kept here too. Callbacks are posted to the main thread.
+ * Tables start from the data file bmob_seed.json (classpath root) on first use. Users and the SMS
+ * codes sent are kept here too. Callbacks are posted to the main thread.
  */
 final class BmobStore {
 
@@ -50,7 +49,6 @@ final class BmobStore {
     private static final Random random = new SecureRandom();
     private static boolean seeded;
     private static int lastSmsId;
-    private static JsonObject currentUser;
 
     private BmobStore() {
     }
@@ -193,7 +191,7 @@ final class BmobStore {
         }
     }
 
-    /** Conditions: each {field, op, value} with op one of "=", "<", ">"; all must hold. */
+    /** Conditions: each {field, op, value}, "=" on text, "<" or ">" on numbers; all must hold. */
     static synchronized List<JsonObject> find(String tableName, List<Object[]> conditions, int limit) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : table(tableName).values()) {
@@ -211,37 +209,14 @@ final class BmobStore {
     }
 
     private static boolean matches(JsonElement stored, String op, Object value) {
-        JsonElement wanted = value == null ? null : GSON.toJsonTree(value);
-        boolean storedNull = stored == null || stored.isJsonNull();
-        boolean wantedNull = wanted == null || wanted.isJsonNull();
-        if (storedNull || wantedNull) {
-            return op.equals("=") && storedNull && wantedNull;
+        if (stored == null || stored.isJsonNull()) {
+            return false;
         }
-        if (stored.isJsonPrimitive() && wanted.isJsonPrimitive()) {
-            JsonPrimitive s = stored.getAsJsonPrimitive();
-            JsonPrimitive w = wanted.getAsJsonPrimitive();
-            int cmp;
-            if (s.isNumber() && w.isNumber()) {
-                cmp = new BigDecimal(s.getAsString()).compareTo(new BigDecimal(w.getAsString()));
-            } else if (s.isString() && w.isString()) {
-                cmp = s.getAsString().compareTo(w.getAsString());
-            } else if (s.isBoolean() && w.isBoolean()) {
-                return op.equals("=") && s.getAsBoolean() == w.getAsBoolean();
-            } else {
-                return false;
-            }
-            switch (op) {
-                case "=":
-                    return cmp == 0;
-                case "<":
-                    return cmp < 0;
-                case ">":
-                    return cmp > 0;
-                default:
-                    return false;
-            }
+        if (op.equals("=")) {
+            return stored.getAsString().equals(value);
         }
-        return op.equals("=") && stored.equals(wanted);
+        int cmp = new BigDecimal(stored.getAsString()).compareTo(new BigDecimal(String.valueOf(value)));
+        return op.equals("<") ? cmp < 0 : cmp > 0;
     }
 
     // ---------------------------------------------------------------- users
@@ -255,18 +230,10 @@ final class BmobStore {
     }
 
     static synchronized JsonObject signUp(BmobUser user) throws BmobException {
-        if (user.getUsername() == null || user.getUsername().isEmpty()) {
-            throw new BmobException(304, "username or password is null.");
-        }
-        if (user.getPassword() == null || user.getPassword().isEmpty()) {
-            throw new BmobException(304, "username or password is null.");
-        }
         if (userWhere("username", user.getUsername()) != null) {
             throw new BmobException(202, "username '" + user.getUsername() + "' already taken.");
         }
-        JsonObject row = insert(user);
-        currentUser = row;
-        return row;
+        return insert(user);
     }
 
     static synchronized JsonObject login(String username, String password) throws BmobException {
@@ -275,7 +242,6 @@ final class BmobStore {
         if (pwd == null || password == null || !pwd.getAsString().equals(password)) {
             throw new BmobException(101, "username or password incorrect.");
         }
-        currentUser = row;
         return row;
     }
 
@@ -292,7 +258,6 @@ final class BmobStore {
             user.setMobilePhoneNumber(phone);
             row = insert(user);
         }
-        currentUser = row;
         return row;
     }
 
@@ -311,16 +276,9 @@ final class BmobStore {
         if (row == null) {
             throw new BmobException(101, "no user with mobilePhoneNumber " + phone + ".");
         }
-        if (newPassword == null || newPassword.isEmpty()) {
-            throw new BmobException(304, "password is null.");
-        }
         smsCodes.remove(phone);
         row.addProperty("password", newPassword);
         row.addProperty("updatedAt", now());
-    }
-
-    static synchronized void logOut() {
-        currentUser = null;
     }
 
     // ---------------------------------------------------------------- SMS

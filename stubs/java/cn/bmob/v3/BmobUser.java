@@ -125,9 +125,8 @@ public class BmobUser extends BmobObject {
     }
 
     /**
-     * Forgets the logged-in user.
+     * Nothing to forget: the stand-in keeps no logged-in user (the app keeps its own).
      */
     public static void logOut() {
-        BmobStore.logOut();
     }
 }

@@ -45,9 +45,4 @@ public class BmobFile implements Serializable {
             }
         });
     }
-
-    @Override
-    public String toString() {
-        return "BmobFile{filename='" + filename + "', url='" + url + "'}";
-    }
 }
