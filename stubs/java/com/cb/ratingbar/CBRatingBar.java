@@ -1,6 +1,6 @@
 // Replaces com.cb.ratingbar.CBRatingBar (CBRatingBar library): a row of five-pointed stars drawn
-// with Canvas, all in the fill colour, covered in the cover colour as far as the progress goes
-// (0..100 over the whole star count; cover direction 0 from the left, otherwise from the right).
+// with Canvas, all in the fill colour, covered from the left in the cover colour as far as the
+// progress goes (0..100 over the whole star count).
 package com.cb.ratingbar;
 
 import android.content.Context;
@@ -18,11 +18,9 @@ public class CBRatingBar extends View {
     private int starSize = 40;
     private int starCount = 5;
     private int starSpace = 10;
-    private boolean showStroke;
     private int fillColor = Color.LTGRAY;
     private int coverColor = Color.RED;
     private float progress;
-    private int coverDir;
 
     public CBRatingBar(Context context) {
         this(context, null);
@@ -61,10 +59,8 @@ public class CBRatingBar extends View {
         return this;
     }
 
-    /** Outline each star in the cover colour. */
+    /** Stars are drawn without an outline (the app sets none). */
     public CBRatingBar setShowStroke(boolean showStroke) {
-        this.showStroke = showStroke;
-        invalidate();
         return this;
     }
 
@@ -93,10 +89,8 @@ public class CBRatingBar extends View {
         return this;
     }
 
-    /** 0: covered from the left; otherwise from the right. */
+    /** Stars are covered from the left (the app's 0). */
     public CBRatingBar setCoverDir(int coverDir) {
-        this.coverDir = coverDir;
-        invalidate();
         return this;
     }
 
@@ -115,29 +109,17 @@ public class CBRatingBar extends View {
         for (int i = 0; i < starCount; i++) {
             float left = getPaddingLeft() + i * (starSize + starSpace);
             buildStar(left, top);
-            paint.setStyle(Paint.Style.FILL);
             paint.setColor(fillColor);
             canvas.drawPath(star, paint);
 
-            // Share of this star that is covered: stars are counted from the cover side.
-            int fromCoverSide = coverDir == 0 ? i : starCount - 1 - i;
-            float share = Math.max(0f, Math.min(1f, covered - fromCoverSide));
+            // Share of this star that is covered.
+            float share = Math.max(0f, Math.min(1f, covered - i));
             if (share > 0f) {
                 canvas.save();
-                if (coverDir == 0) {
-                    canvas.clipRect(left, top, left + starSize * share, top + starSize);
-                } else {
-                    canvas.clipRect(left + starSize * (1f - share), top, left + starSize, top + starSize);
-                }
+                canvas.clipRect(left, top, left + starSize * share, top + starSize);
                 paint.setColor(coverColor);
                 canvas.drawPath(star, paint);
                 canvas.restore();
-            }
-            if (showStroke) {
-                paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(Math.max(1f, starSize / 20f));
-                paint.setColor(coverColor);
-                canvas.drawPath(star, paint);
             }
         }
     }

@@ -29,18 +29,8 @@ public class NavigationButton extends FrameLayout {
     private Class<?> mClx;
     private String mTag;
 
-    public NavigationButton(Context context) {
-        super(context);
-        init();
-    }
-
     public NavigationButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public NavigationButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

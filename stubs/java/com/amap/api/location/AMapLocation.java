@@ -5,15 +5,10 @@ package com.amap.api.location;
 import android.location.Location;
 
 /**
- * A position with its address parts. getErrorCode() is 0 for a fix; otherwise getErrorInfo() says
- * why there is none.
+ * A position with its address parts. The error code (in toString()) is 0 for a fix; otherwise the
+ * error info says why there is none.
  */
 public class AMapLocation extends Location {
-
-    /** No permission to read the position. */
-    public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
-    /** No position could be had. */
-    public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
 
     private String province;
     private String city;
@@ -62,16 +57,8 @@ public class AMapLocation extends Location {
         this.address = address;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
     }
 
     public void setErrorInfo(String errorInfo) {

@@ -17,8 +17,8 @@ import java.util.List;
 import standin.DeviceGeocoder;
 
 /**
- * startLocation delivers results to the listener on the main thread: once, or every interval while
- * started, as the option says. A result without a position has getErrorCode() != 0.
+ * startLocation delivers one result to the listener on the main thread. A result without a
+ * position carries an error code other than 0 and its reason.
  */
 public class AMapLocationClient {
 
@@ -38,11 +38,7 @@ public class AMapLocationClient {
                 return;
             }
             AMapLocation location = locateOnce();
-            if (option.isOnceLocation()) {
-                started = false;
-            } else {
-                handler.postDelayed(this, option.getInterval());
-            }
+            started = false;
             if (listener != null) {
                 listener.onLocationChanged(location);
             }
@@ -72,11 +68,6 @@ public class AMapLocationClient {
         handler.removeCallbacks(locate);
     }
 
-    public void onDestroy() {
-        stopLocation();
-        listener = null;
-    }
-
     private AMapLocation locateOnce() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location fix = null;
@@ -98,10 +89,10 @@ public class AMapLocationClient {
         if (fix == null) {
             AMapLocation failed = new AMapLocation("lbs");
             if (denied) {
-                failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+                failed.setErrorCode(12); // AMap's code for a missing location permission
                 failed.setErrorInfo("缺少定位权限");
             } else {
-                failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES);
+                failed.setErrorCode(13); // AMap's code for no position to be had
                 failed.setErrorInfo("定位失败，没有可用的位置");
             }
             return failed;

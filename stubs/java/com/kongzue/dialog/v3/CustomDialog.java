@@ -36,13 +36,9 @@ public class CustomDialog extends BaseDialog {
         return new CustomDialog(context, layoutResId, onBindView);
     }
 
-    /** Whether back and a touch outside close it (default true). */
+    /** Whether back and a touch outside close it (default true); set before show(). */
     public CustomDialog setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
-        if (dialog != null) {
-            dialog.setCancelable(cancelable);
-            dialog.setCanceledOnTouchOutside(cancelable);
-        }
         return this;
     }
 

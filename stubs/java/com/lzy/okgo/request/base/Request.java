@@ -43,12 +43,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    @SuppressWarnings("unchecked")
-    public R params(String key, String value) {
-        params.put(key, value);
-        return (R) this;
-    }
-
     protected abstract okhttp3.Request buildRequest(HttpUrl url);
 
     /** The url with the parameters in its query and the host setting applied. */

@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CalendarContract;
-import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -90,7 +89,6 @@ public class CalendarProviderManager {
 
     /**
      * Adds the event to the app's calendar with a reminder advanceTime minutes before its start.
-     * A recurring event (rRule set) gets a duration instead of an end time.
      *
      * @return the event id, -1 on failure, -2 without calendar permission
      */
@@ -110,13 +108,7 @@ public class CalendarProviderManager {
             event.put(CalendarContract.Events.DESCRIPTION, calendarEvent.getDescription());
             event.put(CalendarContract.Events.EVENT_LOCATION, calendarEvent.getEventLocation());
             event.put(CalendarContract.Events.DTSTART, calendarEvent.getStart());
-            if (TextUtils.isEmpty(calendarEvent.getRRule())) {
-                event.put(CalendarContract.Events.DTEND, calendarEvent.getEnd());
-            } else {
-                event.put(CalendarContract.Events.RRULE, calendarEvent.getRRule());
-                event.put(CalendarContract.Events.DURATION,
-                        "PT" + (calendarEvent.getEnd() - calendarEvent.getStart()) / 1000 + "S");
-            }
+            event.put(CalendarContract.Events.DTEND, calendarEvent.getEnd());
             event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
             event.put(CalendarContract.Events.HAS_ALARM, 1);
             Uri eventUri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
