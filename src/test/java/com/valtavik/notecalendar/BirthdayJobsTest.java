@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,6 @@ import com.valtavik.notecalendar.third.remind_calendar.CalendarProviderManager;
 import com.valtavik.notecalendar.ui.activity.AddBirthdayActivity;
 import com.valtavik.notecalendar.ui.activity.BirthdayDetailActivity;
 import com.valtavik.notecalendar.ui.activity.LoginActivity;
-import com.valtavik.timepack.view.ChangeDatePopwindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,10 +175,10 @@ public class BirthdayJobsTest extends DeviceHost {
         click(add, R.id.txt_brirthday);
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
         pop.findViewById(lunar ? R.id.pop_lunar : R.id.pop_solar).performClick();
-        ((ChangeDatePopwindow.DateWheel) pop.findViewById(R.id.pop_year)).setValue(year - 1900);
-        ChangeDatePopwindow.DateWheel months = pop.findViewById(R.id.pop_month);
-        months.setValue(Arrays.asList(months.getDisplayedValues()).indexOf(month));
-        ((ChangeDatePopwindow.DateWheel) pop.findViewById(R.id.pop_day)).setValue(day - 1);
+        DeviceHost.turn(pop.findViewById(R.id.pop_year), year - 1900);
+        NumberPicker months = pop.findViewById(R.id.pop_month);
+        DeviceHost.turn(months, Arrays.asList(months.getDisplayedValues()).indexOf(month));
+        DeviceHost.turn(pop.findViewById(R.id.pop_day), day - 1);
         if (ignoreYear) pop.findViewById(R.id.pop_ignore_year).performClick();
         pop.findViewById(R.id.pop_confirm).performClick();
     }

@@ -2,6 +2,7 @@ package com.valtavik.notecalendar;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.NumberPicker;
 
 import com.valtavik.notecalendar.util.StringUtil;
 import com.valtavik.notecalendar.util.TimeUtil;
@@ -93,11 +94,11 @@ public class BirthdayRulesTest {
     public void lunarTextsAgreeWithThePicker() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View pop = new ChangeDatePopwindow(activity).getContentView();
-        ChangeDatePopwindow.DateWheel month = pop.findViewById(R.id.pop_month);
-        ChangeDatePopwindow.DateWheel day = pop.findViewById(R.id.pop_day);
+        NumberPicker month = pop.findViewById(R.id.pop_month);
+        NumberPicker day = pop.findViewById(R.id.pop_day);
         for (String solarDay : day.getDisplayedValues()) assertTrue(solarDay.endsWith("日"));
         pop.findViewById(R.id.pop_lunar).performClick();
-        ((ChangeDatePopwindow.DateWheel) pop.findViewById(R.id.pop_year)).setValue(2020 - 1900);
+        DeviceHost.turn(pop.findViewById(R.id.pop_year), 2020 - 1900);
         String[] months = month.getDisplayedValues();
         assertEquals(13, months.length);
         int[] numbers = {1, 2, 3, 4, 4, 5, 6, 7, 8, 9, 10, 11, 12};
@@ -107,7 +108,7 @@ public class BirthdayRulesTest {
                     "2020年" + StringUtil.add0(numbers[i]) + "月01日", months[i].startsWith("闰")));
         }
         int i = 0;
-        while (day.getDisplayedValues().length < 30) month.setValue(++i);
+        while (day.getDisplayedValues().length < 30) DeviceHost.turn(month, ++i);
         String[] days = day.getDisplayedValues();
         for (int d = 0; d < days.length; d++) {
             assertFalse(days[d].contains("日"));

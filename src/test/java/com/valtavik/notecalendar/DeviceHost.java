@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.valtavik.notecalendar.javabean.UserBean;
@@ -59,6 +60,14 @@ public class DeviceHost {
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Turns the wheel to value as a user's scroll does: the wheel's value-change listener hears it. */
+    static void turn(NumberPicker wheel, int value) {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
+        if (listener != null && old != wheel.getValue()) listener.onValueChange(wheel, old, wheel.getValue());
     }
 
     /** What a phone has and Robolectric does not: the calendar provider, permissions, a position. */

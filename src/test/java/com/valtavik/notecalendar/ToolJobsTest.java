@@ -8,7 +8,6 @@ import android.location.Address;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,9 +152,9 @@ public class ToolJobsTest extends DeviceHost {
         if (lunar) {
             pop.findViewById(R.id.pop_lunar).performClick();
         }
-        ((NumberPicker) pop.findViewById(R.id.pop_year)).setValue(year - 1900);
-        ((NumberPicker) pop.findViewById(R.id.pop_month)).setValue(monthRow);
-        ((NumberPicker) pop.findViewById(R.id.pop_day)).setValue(dayRow);
+        DeviceHost.turn(pop.findViewById(R.id.pop_year), year - 1900);
+        DeviceHost.turn(pop.findViewById(R.id.pop_month), monthRow);
+        DeviceHost.turn(pop.findViewById(R.id.pop_day), dayRow);
         ((CheckBox) pop.findViewById(R.id.pop_ignore_year)).setChecked(ignoreYear);
         pop.findViewById(R.id.pop_confirm).performClick();
     }

@@ -3,7 +3,6 @@ package com.valtavik.timepack.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.valtavik.notecalendar.R;
+import com.valtavik.notecalendar.util.StringUtil;
 import com.valtavik.timepack.lunar.Lunar;
 import com.valtavik.timepack.lunar.LunarCalendar;
 import com.valtavik.timepack.lunar.LunarSolarConverter;
@@ -32,18 +32,11 @@ import java.util.List;
  */
 public class ChangeDatePopwindow extends PopupWindow {
 
-    private static final String[] LUNAR_MONTHS = {"正月", "二月", "三月", "四月", "五月", "六月",
-            "七月", "八月", "九月", "十月", "冬月", "腊月"};
-
-    private static final String[] LUNAR_DAYS = {"初一", "初二", "初三", "初四", "初五", "初六", "初七", "初八", "初九", "初十",
-            "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十",
-            "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"};
-
     private final LunarCalendar mLunarCalendar = new LunarCalendar();
 
-    private DateWheel mYearPicker;
-    private DateWheel mMonthPicker;
-    private DateWheel mDayPicker;
+    private NumberPicker mYearPicker;
+    private NumberPicker mMonthPicker;
+    private NumberPicker mDayPicker;
     private RadioButton mLunarButton;
     private CheckBox mIgnoreYearBox;
 
@@ -73,9 +66,9 @@ public class ChangeDatePopwindow extends PopupWindow {
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
-        mYearPicker = (DateWheel) view.findViewById(R.id.pop_year);
-        mMonthPicker = (DateWheel) view.findViewById(R.id.pop_month);
-        mDayPicker = (DateWheel) view.findViewById(R.id.pop_day);
+        mYearPicker = (NumberPicker) view.findViewById(R.id.pop_year);
+        mMonthPicker = (NumberPicker) view.findViewById(R.id.pop_month);
+        mDayPicker = (NumberPicker) view.findViewById(R.id.pop_day);
         mLunarButton = (RadioButton) view.findViewById(R.id.pop_lunar);
         mIgnoreYearBox = (CheckBox) view.findViewById(R.id.pop_ignore_year);
         mIgnoreYearBox.setVisibility(showIgnoreYear ? View.VISIBLE : View.GONE);
@@ -205,7 +198,7 @@ public class ChangeDatePopwindow extends PopupWindow {
             }
         }
         isLunar = toLunar;
-        mYearPicker.setValueQuietly(year - LunarCalendar.MIN_YEAR);
+        mYearPicker.setValue(year - LunarCalendar.MIN_YEAR);
         fillMonths(month, leap);
         fillDays(day);
     }
@@ -227,14 +220,14 @@ public class ChangeDatePopwindow extends PopupWindow {
             }
             mMonthNumbers.add(m);
             mMonthLeaps.add(false);
-            texts.add(isLunar ? LUNAR_MONTHS[m - 1] : m + "月");
+            texts.add(isLunar ? StringUtil.LUNAR_MONTHS[m - 1] : m + "月");
             if (m == leapMonth) {
                 if (m == month && leap) {
                     select = texts.size();
                 }
                 mMonthNumbers.add(m);
                 mMonthLeaps.add(true);
-                texts.add("闰" + LUNAR_MONTHS[m - 1]);
+                texts.add("闰" + StringUtil.LUNAR_MONTHS[m - 1]);
             }
         }
         setValues(mMonthPicker, texts.toArray(new String[0]), select);
@@ -257,53 +250,20 @@ public class ChangeDatePopwindow extends PopupWindow {
         }
         String[] texts = new String[count];
         for (int i = 0; i < count; i++) {
-            texts[i] = isLunar ? LUNAR_DAYS[i] : (i + 1) + "日";
+            texts[i] = isLunar ? StringUtil.LUNAR_DAYS[i] : (i + 1) + "日";
         }
         setValues(mDayPicker, texts, day - 1);
     }
 
-    private static void setValues(DateWheel picker, String[] values, int select) {
+    private static void setValues(NumberPicker picker, String[] values, int select) {
         picker.setDisplayedValues(null);
         picker.setMinValue(0);
         picker.setMaxValue(values.length - 1);
         picker.setDisplayedValues(values);
-        picker.setValueQuietly(Math.max(0, Math.min(select, values.length - 1)));
+        picker.setValue(Math.max(0, Math.min(select, values.length - 1)));
     }
 
     private static String displayed(NumberPicker picker) {
         return picker.getDisplayedValues()[picker.getValue()];
-    }
-
-    /**
-     * The year, month and day wheels (ids pop_year, pop_month, pop_day). Unlike a plain
-     * NumberPicker, setValue also tells the value-change listener, so setting the year or month
-     * from code refreshes the wheels that depend on it, as scrolling does.
-     */
-    public static class DateWheel extends NumberPicker {
-
-        private OnValueChangeListener mListener;
-
-        public DateWheel(Context context, AttributeSet attrs) {
-            super(context, attrs);
-        }
-
-        @Override
-        public void setOnValueChangedListener(OnValueChangeListener listener) {
-            super.setOnValueChangedListener(listener);
-            mListener = listener;
-        }
-
-        @Override
-        public void setValue(int value) {
-            int oldValue = getValue();
-            super.setValue(value);
-            if (mListener != null && oldValue != getValue()) {
-                mListener.onValueChange(this, oldValue, getValue());
-            }
-        }
-
-        private void setValueQuietly(int value) {
-            super.setValue(value);
-        }
     }
 }
