@@ -40,7 +40,6 @@ for f in "$T"/aars/*.aar; do
 done
 EXTRA=$(IFS=:; echo "${PACKAGES[*]}")
 
-mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
   -I "$FRAMEWORK_RES" --extra-packages "$EXTRA" \
