@@ -21,6 +21,7 @@ import com.valtavik.notecalendar.third.remind_calendar.CalendarProviderManager;
 import com.valtavik.notecalendar.ui.activity.AddBirthdayActivity;
 import com.valtavik.notecalendar.ui.activity.BirthdayDetailActivity;
 import com.valtavik.notecalendar.ui.activity.LoginActivity;
+import com.valtavik.notecalendar.util.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -209,6 +210,11 @@ public class BirthdayJobsTest extends DeviceHost {
         pull(main);
         assertEquals(Arrays.asList("王芳", "李雷", "韩梅梅"), names(main));
 
+        // Logged out, a pull shows the hint and none of the last account's rows.
+        SharedPreferenceUtil.getInstance(app).removeCurrentUserInfo();
+        pull(main);
+        assertEquals("请登录查看数据", text(main, R.id.txt_empty));
+        assertEquals(Collections.emptyList(), names(main));
     }
 
     @Test

@@ -242,9 +242,10 @@ public class Fragment1 extends Fragment {
                 .whereEquals("addAccount", SharedPreferenceUtil.getInstance(getActivity()).getCurrentUserInfo() == null ?
                         "--" : SharedPreferenceUtil.getInstance(getActivity()).getCurrentUserInfo().getUsername()));
         KLog.d("--------查询" + list.size());
-        // The list is cleared before both branches, so the server fallback appends to an empty
-        // list.
+        // The list and the adapter's rows are cleared before both branches, so the server
+        // fallback appends to an empty list and no earlier rows stay on screen.
         listData.clear();
+        mAdapter.refresh(listData);
         if (list != null && list.size() != 0) {
             listData.addAll(list);
             empty.setVisibility(View.GONE);
