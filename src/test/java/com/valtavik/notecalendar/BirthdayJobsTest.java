@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.valtavik.notecalendar.third.remind_calendar.CalendarProviderManager;
 import com.valtavik.notecalendar.ui.activity.AddBirthdayActivity;
 import com.valtavik.notecalendar.ui.activity.BirthdayDetailActivity;
 import com.valtavik.notecalendar.ui.activity.LoginActivity;
+import com.valtavik.notecalendar.ui.fragment.Fragment1;
 import com.valtavik.notecalendar.util.SharedPreferenceUtil;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -196,10 +199,14 @@ public class BirthdayJobsTest extends DeviceHost {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         String me = "13800000002";
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
         DeviceHost.loggedIn(me, "pass1234");
         saved(me, "王芳", "1990年03月07日", false, false, false);
         saved(me, "李雷", "2020年04月15日", true, true, false);
         saved("13800000009", "别人", "1991年05月01日", false, false, false);
+        // A screen left before the server answers its refresh drops the answer.
+        ((Fragment1) ((NavigationButton) gone.get().findViewById(R.id.NB1)).getFragment()).onRefresh();
+        gone.pause().stop().destroy();
         pull(main);
         assertEquals(Arrays.asList("王芳", "李雷"), names(main));
         assertEquals(View.GONE, main.findViewById(R.id.empty).getVisibility());
@@ -215,6 +222,24 @@ public class BirthdayJobsTest extends DeviceHost {
         pull(main);
         assertEquals("请登录查看数据", text(main, R.id.txt_empty));
         assertEquals(Collections.emptyList(), names(main));
+
+        // Another account's birthday without a year: its reused row shows the default image.
+        String other = "13800000012";
+        DeviceHost.loggedIn(other, "pass1234");
+        BirthdayBean noYear = new BirthdayBean();
+        noYear.setAddAccount(other);
+        noYear.setName("小明");
+        noYear.setSex("1");
+        noYear.setBirthday("03月07日");
+        noYear.setIgnoreYear(true);
+        noYear.save(new SaveListener<String>() {
+            @Override
+            public void done(String objectId, BmobException e) {
+            }
+        });
+        pull(main);
+        ImageView image = rows(main).get(0).findViewById(R.id.img_header);
+        assertEquals(R.drawable.default_header, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -11,12 +11,15 @@ import android.widget.TextView;
 import com.valtavik.notecalendar.javabean.UserBean;
 import com.valtavik.notecalendar.ui.activity.UserInfoActivity;
 import com.valtavik.notecalendar.ui.activity.WebViewX5Activity;
+import com.valtavik.notecalendar.ui.fragment.Fragment4;
 import com.valtavik.notecalendar.util.SharedPreferenceUtil;
 import com.valtavik.notecalendar.util.X5WebView;
 import com.valtavik.timepack.lunar.Lunar;
 import com.valtavik.timepack.lunar.LunarSolarConverter;
 import com.valtavik.timepack.lunar.Solar;
 
+import org.devio.takephoto.model.TImage;
+import org.devio.takephoto.model.TResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
@@ -72,8 +77,32 @@ public class MeTabTest extends DeviceHost {
         today.solarDay = now.get(Calendar.DAY_OF_MONTH);
         Lunar lunarToday = LunarSolarConverter.SolarToLunar(today);
         assertEquals("阿宝", ToolJobsTest.text(main, R.id.txt_user));
-        assertEquals((lunarToday.lunarYear - 1990) + "岁", ToolJobsTest.text(main, R.id.txt_yearold));
+        boolean before = lunarToday.lunarMonth < 4 || lunarToday.lunarMonth == 4 && !lunarToday.isleap && lunarToday.lunarDay < 5;
+        assertEquals((lunarToday.lunarYear - 1990 - (before ? 1 : 0)) + "岁", ToolJobsTest.text(main, R.id.txt_yearold));
         assertEquals("生日: 1990年四月初五", ToolJobsTest.text(main, R.id.txt_birthday));
+
+        // A birthday that comes tomorrow is not reached yet: one year less, solar and lunar.
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Fragment4 me = (Fragment4) ((NavigationButton) main.findViewById(R.id.NB4)).getFragment();
+        user.setIslunar(false);
+        user.setBirthday(String.format(Locale.CHINA, "2000年%02d月%02d日", tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH)));
+        SharedPreferenceUtil.getInstance(main).setCurrentUserInfo(user);
+        me.onRefresh();
+        int sameYear = tomorrow.get(Calendar.YEAR) == now.get(Calendar.YEAR) ? 1 : 0;
+        assertEquals((now.get(Calendar.YEAR) - 2000 - sameYear) + "岁", ToolJobsTest.text(main, R.id.txt_yearold));
+        Solar next = new Solar();
+        next.solarYear = tomorrow.get(Calendar.YEAR);
+        next.solarMonth = tomorrow.get(Calendar.MONTH) + 1;
+        next.solarDay = tomorrow.get(Calendar.DAY_OF_MONTH);
+        Lunar lunarNext = LunarSolarConverter.SolarToLunar(next);
+        user.setIslunar(true);
+        user.setIsleap(lunarNext.isleap);
+        user.setBirthday(String.format(Locale.CHINA, "1990年%02d月%02d日", lunarNext.lunarMonth, lunarNext.lunarDay));
+        SharedPreferenceUtil.getInstance(main).setCurrentUserInfo(user);
+        me.onRefresh();
+        sameYear = lunarNext.lunarYear == lunarToday.lunarYear ? 1 : 0;
+        assertEquals((lunarToday.lunarYear - 1990 - sameYear) + "岁", ToolJobsTest.text(main, R.id.txt_yearold));
         assertEquals("V1.0", ToolJobsTest.text(main, R.id.txt_right_item_update));
 
         click(main, R.id.lin_update);
@@ -137,6 +166,10 @@ public class MeTabTest extends DeviceHost {
         ToolJobsTest.pickBirthday(info, R.id.txt_brirthday, 1990, 0, 0, true, false);
         assertEquals("1990年正月初一", ToolJobsTest.text(info, R.id.txt_brirthday));
         assertEquals("水瓶座", ToolJobsTest.text(info, R.id.txt_xingzuo));
+        // A new avatar: it is uploaded first, then the profile is saved.
+        File avatar = new File(info.getCacheDir(), "avatar.jpg");
+        assertTrue(avatar.createNewFile());
+        info.takeSuccess(new TResult(new TImage(avatar.getPath())));
         click(info, R.id.title_right);
         DeviceHost.settle(200);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -156,5 +189,18 @@ public class MeTabTest extends DeviceHost {
         assertEquals("1990年01月01日", saved[0].getBirthday());
         assertTrue(saved[0].isIslunar());
         assertEquals("小红", SharedPreferenceUtil.getInstance(info).getCurrentUserInfo().getNickname());
+
+        // A stored user the server does not know: saving asks to log in again.
+        UserBean unknown = new UserBean();
+        unknown.setUsername("13700002099");
+        SharedPreferenceUtil.getInstance(info).setCurrentUserInfo(unknown);
+        UserInfoActivity lost = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        DeviceHost.settle(200);
+        assertEquals("出现错误，请重新登录", ShadowToast.getTextOfLatestToast());
+        click(lost, R.id.title_right);
+        ((EditText) lost.findViewById(R.id.edt_name)).setText("小刚");
+        ToolJobsTest.pickBirthday(lost, R.id.txt_brirthday, 1990, 0, 0, true, false);
+        click(lost, R.id.title_right);
+        assertEquals("出现错误，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }

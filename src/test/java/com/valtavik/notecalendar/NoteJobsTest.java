@@ -21,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtavik.notecalendar.javabean.CalendarNoteBean;
 import com.valtavik.notecalendar.ui.activity.AddNoteActivity;
+import com.valtavik.notecalendar.util.SharedPreferenceUtil;
 import com.valtavik.notecalendar.util.TimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -144,6 +146,11 @@ public class NoteJobsTest extends DeviceHost {
         DeviceHost.loggedIn(phone, "secret02");
         serverNote(phone, "晨跑", "公园");
         serverNote(phone, "交房租", null);
+        // Left before the server answers: the answers are dropped.
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        gone.get().findViewById(R.id.NB2).performClick();
+        gone.pause().stop().destroy();
+        DeviceHost.settle(100);
         MainActivity main = calendarTab();
         View tab = tab(main);
         assertEquals("[晨跑, 交房租]", titles(tab));
@@ -174,6 +181,11 @@ public class NoteJobsTest extends DeviceHost {
         List<CalendarNoteBean> left = serverNotes(phone);
         assertEquals(1, left.size());
         assertEquals(1, left.get(0).getCompleteStatus());
+
+        // Logged out, another day lists none of the last account's notes.
+        SharedPreferenceUtil.getInstance(main).removeCurrentUserInfo();
+        select(main, day(1));
+        assertEquals("[]", titles(tab));
     }
 
     private static MainActivity calendarTab() throws InterruptedException {

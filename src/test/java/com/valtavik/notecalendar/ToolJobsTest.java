@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,6 +65,12 @@ public class ToolJobsTest extends DeviceHost {
         address.performClick();
         DeviceHost.settle(1500);
         assertEquals("上海市", address.getText().toString());
+
+        // Left before the fix and the weather arrive: both are dropped.
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+        gone.get().findViewById(R.id.NB3).performClick();
+        gone.pause().stop().destroy();
+        DeviceHost.settle(1500);
 
         // Location refused: the weather of the default city.
         String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

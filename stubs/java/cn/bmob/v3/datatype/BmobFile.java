@@ -26,6 +26,11 @@ public class BmobFile implements Serializable {
         this.filename = file.getName();
     }
 
+    /** The file's url once uploaded, else null. */
+    public String getFileUrl() {
+        return url;
+    }
+
     /**
      * "Uploads" the local file: it stays where it is and its file:// url becomes the file's url.
      * Fails with code 9008 when the file does not exist.

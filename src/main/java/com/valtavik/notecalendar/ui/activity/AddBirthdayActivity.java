@@ -210,6 +210,7 @@ public class AddBirthdayActivity extends MyBaseActivity {
                 askPermission(1);
                 break;
             case R.id.img_close_remind:
+                isModifyBirthdayOrRemid = true;
                 txt_remind.setTextColor(mContext.getResources().getColor(R.color.color_333333));
                 txt_remind.setText("点击选择提醒时间");
                 advanceTime = 0;
@@ -506,6 +507,8 @@ public class AddBirthdayActivity extends MyBaseActivity {
                                 finish();
                             } else {
                                 ToastUtil.showShortToastCenter("添加" + mUploadBirthdayBean.getName() + "生日失败，请稍后重试!");
+                                // The reminder made for this attempt goes, so a retry adds no second one.
+                                delRemidForCalendar(mUploadBirthdayBean.getName());
                             }
                         }
                     });

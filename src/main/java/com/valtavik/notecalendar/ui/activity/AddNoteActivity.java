@@ -237,6 +237,8 @@ public class AddNoteActivity extends MyBaseActivity {
                             finish();
                         } else {
                             ToastUtil.showShortToastCenter("添加便签失败，请稍后重试!");
+                            // The reminder made for this attempt goes, so a retry adds no second one.
+                            CalendarProviderManager.deleteCalendarEvent(mContext, setRemind);
                         }
                     }
                 });
@@ -304,6 +306,8 @@ public class AddNoteActivity extends MyBaseActivity {
                 }
                 pvEndTime.show(txt_end);
                 pvEndTime.setTitleText("选择结束时间");
+                // As with a new start, the reminder's end timestamp came from the previous end.
+                txt_remind.setText("点击选择提醒时间");
                 break;
             case R.id.txt_remind:
                 // The reminder menu only opens after calendar read/write permission is granted.

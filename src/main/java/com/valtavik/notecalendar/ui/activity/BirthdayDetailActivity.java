@@ -101,10 +101,13 @@ public class BirthdayDetailActivity extends MyBaseActivity {
     protected void initData() {
         // The birthday string has two layouts. With the year ignored it is "MM?DD", read at
         // substrings 0-2 and 3-5. With the year kept it is "YYYY?MM?DD", read at 0-4, 5-7 and
-        // 8-10. The zodiac lines need the year, so they are skipped when the year is ignored.
+        // 8-10. The zodiac lines need the year, so they are reset when the year is ignored.
         if (!mBirthdayBean.isIgnoreYear() && !TextUtils.isEmpty(mBirthdayBean.getBirthday())) {
             imgHeader.setImageResource(TimeUtil.getShengXiaoImg(Integer.parseInt(mBirthdayBean.getBirthday().substring(0, 4))));
             txtShengxiao.setText("生肖:" + TimeUtil.getShengXiao(Integer.parseInt(mBirthdayBean.getBirthday().substring(0, 4))));
+        } else {
+            imgHeader.setImageResource(R.drawable.default_header);
+            txtShengxiao.setText("");
         }
         //当忽略年份且不是农历时
         if (mBirthdayBean.isIgnoreYear() && !mBirthdayBean.isIslunar()) {

@@ -336,8 +336,12 @@ public class UserInfoActivity extends TakePhotoActivity {
      * 上传数据
      */
     private void upLoadData() {
-        // The fetched server object is changed in place and sent back; this assumes getUserInfo
-        // has already set mCurrentUserBean.
+        // The fetched server object is changed in place and sent back; without one (getUserInfo
+        // failed) there is nothing to update.
+        if (mCurrentUserBean == null) {
+            ToastUtil.showShortToastCenter("出现错误，请重新登录");
+            return;
+        }
         mCurrentUserBean.setNickname(edt_name.getText().toString().trim());
         mCurrentUserBean.setGender(chooseSex);
         if (!TextUtils.isEmpty(birthday)) {
@@ -386,8 +390,7 @@ public class UserInfoActivity extends TakePhotoActivity {
         File file = new File(path);
         KLog.d("---------上传" + path);
         KLog.d("---------上传" + file.getAbsolutePath());
-        // Uploads the file in blocks; the callback only logs the result and does not go on to
-        // upLoadData.
+        // Uploads the file in blocks; on success its url becomes ImgUrl and the profile is saved.
         final BmobFile bmobFile = new BmobFile(new File(path));
         bmobFile.uploadblock(new UploadFileListener() {
 
@@ -395,6 +398,8 @@ public class UserInfoActivity extends TakePhotoActivity {
             public void done(BmobException e) {
                 if (e == null) {
                     KLog.d("----成功");
+                    ImgUrl = bmobFile.getFileUrl();
+                    upLoadData();
                 } else {
                     KLog.d("-----------" + e.getErrorCode() + "-" + e.getMessage());
                 }

@@ -74,8 +74,9 @@ public class WelcomActivity extends AppCompatActivity {
         dialog.setDialogListener(new DialogListener() {
             @Override
             public void LeftClickListener() {
-                // Declining the agreement closes the app page without saving isUsed, so the dialog
-                // shows again on the next launch.
+                // Declining the agreement closes the dialog and the app page without saving isUsed,
+                // so the dialog shows again on the next launch.
+                dialog.dismiss();
                 finish();
             }
 

@@ -34,11 +34,13 @@ public class BirthdayAdapter extends BaseSmartRecyclearAdapter<BirthdayBean> {
     protected void onBindViewHolder(final BaseSmartViewHolder holder, final BirthdayBean model, final int position) {
         try {
             holder.text(R.id.txt_name, model.getName());
-            // The zodiac image needs a real year, so it is skipped when the year is ignored or the
-            // birthday is empty; the first four characters must be digits.
+            // The zodiac image needs a real year, so the default one shows when the year is ignored
+            // or the birthday is empty (rows are reused); the first four characters must be digits.
+            CircleImageView imgHeader = (CircleImageView) holder.itemView.findViewById(R.id.img_header);
             if (!model.isIgnoreYear() && !TextUtils.isEmpty(model.getBirthday())) {
-                CircleImageView imgHeader = (CircleImageView) holder.itemView.findViewById(R.id.img_header);
                 imgHeader.setImageResource(TimeUtil.getShengXiaoImg(Integer.parseInt(model.getBirthday().substring(0, 4))));
+            } else {
+                imgHeader.setImageResource(R.drawable.default_header);
             }
             //设置下次生日
             try {
@@ -67,10 +69,10 @@ public class BirthdayAdapter extends BaseSmartRecyclearAdapter<BirthdayBean> {
             holder.itemView.findViewById(R.id.root_view).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // Returning false lets the click listener also fire after a long press.
+                    // Returning true consumes the long press, so the click listener does not fire too.
                     if (listener != null)
                         listener.onItemLongClickListener(model, position);
-                    return false;
+                    return true;
                 }
             });
             holder.itemView.findViewById(R.id.root_view).setOnClickListener(new View.OnClickListener() {

@@ -323,6 +323,8 @@ public class Fragment1 extends Fragment {
             query.findObjects(new FindListener<BirthdayBean>() {
                 @Override
                 public void done(List<BirthdayBean> object, BmobException e) {
+                    // An answer that arrives after the tab has gone is dropped.
+                    if (getActivity() == null) return;
                     if (e == null) {
 
                         if (object != null && object.size() != 0) {

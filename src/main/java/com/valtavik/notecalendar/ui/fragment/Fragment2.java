@@ -204,9 +204,10 @@ public class Fragment2 extends Fragment implements CalendarView.OnCalendarSelect
                 .whereLessThan("noteStartTimeTamp", TimeUtil.date2TimeStamp(timestamp + "  23时59分", TimeUtil.format_min) / 1000L)
                 .whereAppendAnd()
                 .whereEquals("addAccount", SharedPreferenceUtil.getInstance(getActivity()).getCurrentUserInfo() == null ? "--" : SharedPreferenceUtil.getInstance(getActivity()).getCurrentUserInfo().getUsername()));
-        // Cleared before the empty check so a day with no local notes shows nothing while the
-        // server query is in flight.
+        // Cleared, rows included, before the empty check so a day with no local notes shows
+        // nothing while the server query is in flight or when it cannot run.
         list.clear();
+        mCalendarNoteAdapter.notifyDataSetChanged();
         // noteBeans.size() is called before the null test below, so that test only helps if the
         // log line is removed.
         KLog.d("------日历--本地" + noteBeans.size());
@@ -252,6 +253,8 @@ public class Fragment2 extends Fragment implements CalendarView.OnCalendarSelect
         query1.findObjects(new FindListener<CalendarNoteBean>() {
             @Override
             public void done(List<CalendarNoteBean> list, BmobException e) {
+                // An answer that arrives after the tab has gone is dropped.
+                if (getActivity() == null) return;
                 if (e == null) {
                     KLog.d("------空" + list.size());
                     for (CalendarNoteBean bean : list) {
@@ -297,6 +300,7 @@ public class Fragment2 extends Fragment implements CalendarView.OnCalendarSelect
             query1.findObjects(new FindListener<CalendarNoteBean>() {
                 @Override
                 public void done(List<CalendarNoteBean> list, BmobException e) {
+                    if (getActivity() == null) return;
                     if (e == null) {
                         KLog.d("------日历 标记 服务器 " + list.size());
                         setNoteMarkList(list);

@@ -149,6 +149,7 @@ public class Fragment3 extends Fragment {
         LocationUtils.getInstance().startLocation(getActivity(), new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                if (getActivity() == null) return;
                 if (aMapLocation != null) {
                     // Stored as comma-joined fields: longitude, latitude, province, city,
                     // district, address, for example "116.4,39.9,P,C,D,A"; readers have to split
@@ -191,6 +192,8 @@ public class Fragment3 extends Fragment {
             @Override
             public void onSuccess(Response<BaseResponse<WeatherBean>> response) {
                 KLog.d("------成功");
+                // A response that arrives after the tab has gone (its views unbound) is dropped.
+                if (getActivity() == null) return;
                 // The time shown is when the response arrived, not a time reported by the service.
                 txt_time.setText("时间:" + TimeUtil.format_hour_min.format(new Date()));
                 // Every field here is read through response.body().getData() without null checks,
@@ -257,8 +260,7 @@ public class Fragment3 extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Clears the bound view fields; a weather response arriving after this would write to null
-        // views.
+        // Clears the bound view fields; a weather response or fix arriving after this is dropped.
         ButterKnife.unbind(this);
         super.onDestroy();
     }

@@ -180,6 +180,8 @@ public class Fragment4 extends BaseFragment {
         query.findObjects(new FindListener<UpdateBean>() {
             @Override
             public void done(List<UpdateBean> list, BmobException e) {
+                // An answer that arrives after the tab has gone is dropped.
+                if (getActivity() == null) return;
                 dissmissProgressDialog(getActivity());
                 if (e == null) {
                     if (Integer.parseInt(list.get(0).getLastVesionCode()) > AppUtils.getVersionCode(getActivity())) {
@@ -188,9 +190,9 @@ public class Fragment4 extends BaseFragment {
                         ToastUtil.showShortToastCenter("已经是最新版本");
                         txt_right_item_update.setText("已经是最新版本");
                     }
-                } else {//当前就是最新版本
-                    ToastUtil.showShortToastCenter("已经是最新版本");
-                    txt_right_item_update.setText("已经是最新版本");
+                } else {//查询失败
+                    ToastUtil.showShortToastCenter("检查更新失败，请稍后重试");
+                    txt_right_item_update.setText("检查更新失败");
                 }
             }
         });
@@ -222,7 +224,7 @@ public class Fragment4 extends BaseFragment {
 
                     @Override
                     public void onRequestVersionFailure(String message) {
-                        ToastUtil.showShortToastCenter("已经是最新版本");
+                        ToastUtil.showShortToastCenter("检查更新失败，请稍后重试");
                     }
                 });
         //添加可选配置
@@ -326,7 +328,7 @@ public class Fragment4 extends BaseFragment {
                     tv_cancel.setVisibility(View.VISIBLE);
                 }
                 textView.setText(versionBundle.getContent());
-                baseDialog.setCanceledOnTouchOutside(true);
+                baseDialog.setCanceledOnTouchOutside(!isForceUpdate);
                 return baseDialog;
             }
         };
@@ -354,8 +356,11 @@ public class Fragment4 extends BaseFragment {
             solar.solarDay = currentTodayDay;
             Lunar lunarDate = LunarSolarConverter.SolarToLunar(solar);
             KLog.d("------今天对应的农历--" + lunarDate.lunarYear + "  " + lunarDate.lunarMonth + "  " + lunarDate.lunarDay);
-            //相减得到年龄
+            //相减得到年龄，今年农历生日未到（闰月在同数的月之后）少算一岁
             int yearold = lunarDate.lunarYear - birthdayyear;
+            if (lunarDate.lunarMonth < birthdaymonth || lunarDate.lunarMonth == birthdaymonth && (lunarDate.isleap != mCurrentUserBean.isIsleap() ? mCurrentUserBean.isIsleap() : lunarDate.lunarDay < birthdayday)) {
+                yearold--;
+            }
             txt_yearold.setText(yearold + "岁");
             txt_birthday.setText("生日: " + StringUtil.lunarInt2LunarHan(mCurrentUserBean.getBirthday(), mCurrentUserBean.isIsleap()));
         } else {//直接用公历算
@@ -365,8 +370,12 @@ public class Fragment4 extends BaseFragment {
             int birthdayday = Integer.parseInt(birthday.substring(8, 10));
             KLog.d("-------生日" + birthdayyear + birthdaymonth + birthdayday);
             KLog.d("-------今天" + currentTodayYear + currentTodayMonth + currentTodayDay);
-            //相减得到年龄
-            txt_yearold.setText((currentTodayYear - birthdayyear) + "岁");
+            //相减得到年龄，今年生日未到少算一岁
+            int yearold = currentTodayYear - birthdayyear;
+            if (currentTodayMonth < birthdaymonth || currentTodayMonth == birthdaymonth && currentTodayDay < birthdayday) {
+                yearold--;
+            }
+            txt_yearold.setText(yearold + "岁");
             txt_birthday.setText("生日: " + mCurrentUserBean.getBirthday());
         }
     }

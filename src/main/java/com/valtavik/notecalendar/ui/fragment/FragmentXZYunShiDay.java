@@ -98,8 +98,8 @@ public class FragmentXZYunShiDay extends Fragment {
 
             @Override
             public void onSuccess(Response<YunShiBean> response) {
-                // The views are touched directly here; if the callback arrives after onDestroy has
-                // cleared the bound fields, these calls meet null references.
+                // A response that arrives after the screen has gone (its views unbound) is dropped.
+                if (getActivity() == null) return;
                 txt_zonghe.setText(response.body().getSummary());
                 setRating(xing_zonghe, response.body().getAll());
                 txt_health.setText("健康指数：" + response.body().getHealth());

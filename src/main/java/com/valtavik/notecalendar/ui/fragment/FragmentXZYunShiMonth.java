@@ -90,6 +90,8 @@ public class FragmentXZYunShiMonth extends Fragment {
 
             @Override
             public void onSuccess(Response<YunShiBean> response) {
+                // A response that arrives after the screen has gone (its views unbound) is dropped.
+                if (getActivity() == null) return;
                 // All six fields are written without null checks, so a response body missing a
                 // value shows "null" in the month line.
                 txtMonth.setText("本月是" + response.body().getMonth() + "月份");
@@ -123,7 +125,7 @@ public class FragmentXZYunShiMonth extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Clearing the bound fields here means a late network callback would hit null views.
+        // Clearing the bound fields here; a late network callback is dropped before it reaches them.
         ButterKnife.unbind(this);
         super.onDestroy();
     }

@@ -86,6 +86,8 @@ public class FragmentXZYunShiWeek extends Fragment {
 
             @Override
             public void onSuccess(Response<YunShiBean> response) {
+                // A response that arrives after the screen has gone (its views unbound) is dropped.
+                if (getActivity() == null) return;
                 // The week number is shown as sent; a missing value is shown as "null".
                 txtWeek.setText("本周是今年的第" + response.body().getWeekth() + "周");
                 txtWork.setText(response.body().getWork());
@@ -116,7 +118,7 @@ public class FragmentXZYunShiWeek extends Fragment {
 
     @Override
     public void onDestroy() {
-        // After this the view fields are null, so any callback still pending would fail on them.
+        // After this the view fields are null; a callback still pending returns before using them.
         ButterKnife.unbind(this);
         super.onDestroy();
     }

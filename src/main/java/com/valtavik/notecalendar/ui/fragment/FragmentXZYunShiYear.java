@@ -89,6 +89,8 @@ public class FragmentXZYunShiYear extends Fragment {
 
             @Override
             public void onSuccess(Response<YunShiYearBean> response) {
+                // A response that arrives after the screen has gone (its views unbound) is dropped.
+                if (getActivity() == null) return;
                 // Each section may be absent or empty, so each one is checked and only its first
                 // entry is shown; absent sections leave their view unchanged.
                 if (response.body().getMima() != null) {
