@@ -55,10 +55,10 @@ public class MainActivity extends AppCompatActivity implements
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getDeclaredMethod("get", String.class);
-            // Plain string comparison, so "V10" sorts below "V6" and yields false.
             String version = (String) (get.invoke(c, "ro.miui.ui.version.name"));
-            // The MIUI flag path only applies below API 24.
-            isMiUi=version.compareTo("V6") >= 0 && Build.VERSION.SDK_INT < 24;
+            // The MIUI flag path only applies below API 24. As strings "V10" and later sort below
+            // "V6", so a name longer than "V6" counts as later.
+            isMiUi=(version.length() > 2 || version.compareTo("V6") >= 0) && Build.VERSION.SDK_INT < 24;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,15 +104,14 @@ public class MainActivity extends AppCompatActivity implements
 
 
 		mFragmentManager = getSupportFragmentManager();
-		// After process recreation the saved tag names the last selected fragment; it is removed
-		// so initFragemnt can add fresh ones.
+		// After process recreation every restored tab fragment (tagged with its class name) is
+		// removed, before it creates its view, so initFragemnt can add fresh ones.
 		if(savedInstanceState != null){
-			// Throws if "isRecycle" was never saved, and remove() fails if no fragment carries
-			// that tag.
-			Fragment fragment = mFragmentManager.findFragmentByTag(savedInstanceState.get("isRecycle").toString());
 			FragmentTransaction transaction = mFragmentManager.beginTransaction();
-			transaction.remove(fragment);
-			transaction.commit();
+			for (Fragment fragment : mFragmentManager.getFragments()) {
+				if (fragment.getClass().getName().equals(fragment.getTag())) transaction.remove(fragment);
+			}
+			transaction.commitNow();
 		}
 		// Must run after ButterKnife.bind, since it uses the bound NB fields.
 		initFragemnt();
@@ -213,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Throws if no tab has been selected; read back in onCreate to drop the stale fragment.
+		// Throws if no tab has been selected.
 		outState.putString("isRecycle",mCurrentButton.getClx().getName());
 		super.onSaveInstanceState(outState);
 	}

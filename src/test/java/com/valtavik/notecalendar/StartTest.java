@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -82,7 +83,8 @@ public class StartTest extends DeviceHost {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(shadowOf(welcome).getNextStartedActivity());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         Fragment first = main.getSupportFragmentManager().findFragmentByTag(Fragment1.class.getName());
         assertTrue(first.isVisible());
         int[] tabs = {R.id.NB2, R.id.NB3, R.id.NB4, R.id.NB2, R.id.NB1};
@@ -92,15 +94,25 @@ public class StartTest extends DeviceHost {
             DeviceHost.settle(300);
         }
         // Four fragments, each made once: the first tab's is the same one, shown again.
-        int tabFragments = 0;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getName().startsWith("com.valtavik.notecalendar.ui.fragment.Fragment")) tabFragments++;
-        }
-        assertEquals(4, tabFragments);
+        assertEquals(4, tabFragments(main));
         assertSame(first, main.getSupportFragmentManager().findFragmentByTag(Fragment1.class.getName()));
         assertTrue(first.isVisible());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(Fragment2.class.getName()).isHidden());
         assertTrue(main.findViewById(R.id.NB1).isSelected());
         assertFalse(main.findViewById(R.id.NB2).isSelected());
+
+        // Recreated with its saved state: the restored tabs' fragments give way to a fresh first one.
+        main = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, tabFragments(main));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(Fragment1.class.getName()).isVisible());
+    }
+
+    private static int tabFragments(MainActivity main) {
+        int tabFragments = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getName().startsWith("com.valtavik.notecalendar.ui.fragment.Fragment")) tabFragments++;
+        }
+        return tabFragments;
     }
 }
