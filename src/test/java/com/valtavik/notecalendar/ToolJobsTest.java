@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.valtavik.notecalendar.javabean.WeatherBean;
 import com.valtavik.notecalendar.ui.activity.HistoryActivity;
 import com.valtavik.notecalendar.ui.activity.ShengXiaoPeiDuiActivity;
 import com.valtavik.notecalendar.ui.activity.XZYunShiActivity;
@@ -78,6 +80,10 @@ public class ToolJobsTest extends DeviceHost {
         tab = ((NavigationButton) refused.findViewById(R.id.NB3)).getFragment().getView();
         assertEquals("北京", ((TextView) tab.findViewById(R.id.txt_address)).getText().toString());
         assertTrue(((TextView) tab.findViewById(R.id.txt_temp)).getText().toString().matches("-?\\d+℃"));
+
+        // f1's index holds named entries, each with a title and a description.
+        String f1 = "{\"index\":{\"yh\":{\"title\":\"脑力\",\"desc\":\"适宜：提高工作效率\"}}}";
+        assertEquals(f1, new Gson().toJson(new Gson().fromJson(f1, WeatherBean.F1Bean.class)));
     }
 
     @Test

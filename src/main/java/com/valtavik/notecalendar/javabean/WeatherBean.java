@@ -48,9 +48,9 @@ public class WeatherBean implements Serializable {
         public String night_weather_code;
         public String ziwaixian;
         /**
-         * Keyed as index in the response, matching the object with title and desc entries.
+         * Keyed as index in the response: named entries, each with a title and desc.
          */
-        public F1DetailBean index;
+        public F1Index index;
 
 
     }
