@@ -39,7 +39,7 @@ public class ConsoleChecksTest {
         String[] lines = printed(() -> Demo.main(new String[0]));
         assertEquals("-----1---{solarYear=2020,solarMonth=6,solarDay=6}", lines[0]);
         assertEquals("-----2---{lunarYear=2020,lunarMonth=4,lunarDay=15,isleap=true}", lines[1]);
-        assertEquals("-----3---29", lines[2]);
+        assertEquals("-----3---{solarYear=2020,solarMonth=6,solarDay=6} 29", lines[2]);
         assertEquals(3, lines.length);
     }
 

@@ -322,8 +322,8 @@ public class TimeUtil {
                     // 生日是闰月，且今年的闰月正是生日月时，取今年闰月中的生日
                     LunarCalendar lunarCalendar =new LunarCalendar();
                     // When the birthday is in a leap month and this lunar year repeats that month,
-                    // the leap occurrence is still ahead even though the regular month has passed.
-                    if(isLeap && !lunar.isleap && lunarCalendar.leapMonth(nowYear).longValue() == month){
+                    // the leap occurrence is still ahead while today is in the regular month.
+                    if(isLeap && !lunar.isleap && lunar.lunarMonth == month && lunarCalendar.leapMonth(nowYear).longValue() == month){
                         Lunar birthLunar = new Lunar();
                         birthLunar.lunarYear = lunar.lunarYear ;
                         birthLunar.lunarMonth = month;

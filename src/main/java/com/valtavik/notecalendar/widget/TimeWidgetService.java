@@ -67,8 +67,7 @@ public class TimeWidgetService extends Service {
         mTimeWidgetBean = SharedPreferenceUtil.getInstance(getApplicationContext()).getTimeWidgetInfo();
         RemoteViews mRemoteViews = new RemoteViews(getPackageName(),
                 R.layout.time_widget_layout);
-        // With nothing saved the content is hidden and the empty text is shown, but this view is
-        // never pushed to the widget.
+        // With nothing saved the content is hidden and the empty text is shown.
         if (mTimeWidgetBean == null) {
             mRemoteViews.setViewVisibility(R.id.rel_content, View.GONE);
             mRemoteViews.setViewVisibility(R.id.txt_empty, View.VISIBLE);
@@ -98,11 +97,10 @@ public class TimeWidgetService extends Service {
             }
             mRemoteViews.setTextViewText(R.id.txt_time, TimeUtil.stamp2Date(mTimeWidgetBean.getTargetTime(), TimeUtil.format_day));
 
-            AppWidgetManager manager = AppWidgetManager.getInstance(getApplicationContext());
-            // 更新界面.
-            manager.updateAppWidget(new ComponentName(getApplicationContext(), TimeWidgetProvider.class), mRemoteViews);
-
         }
+        AppWidgetManager manager = AppWidgetManager.getInstance(getApplicationContext());
+        // 更新界面.
+        manager.updateAppWidget(new ComponentName(getApplicationContext(), TimeWidgetProvider.class), mRemoteViews);
 
     }
 

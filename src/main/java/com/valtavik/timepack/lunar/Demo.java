@@ -91,7 +91,8 @@ public class Demo {
         Solar solar2 = LunarSolarConverter.LunarToSolar(lunar);
         LunarCalendar lc = new LunarCalendar();
 
-        // Prints only the month length for the converted date, not the date itself.
-        System.out.println("-----3---" + lc.monthDays(solar2.solarYear, solar2.solarMonth) );
+        // Prints the converted date, which should match the first line, then lc.monthDays of its
+        // year and month.
+        System.out.println("-----3---" + dump(solar2) + " " + lc.monthDays(solar2.solarYear, solar2.solarMonth) );
     }
 }
