@@ -64,6 +64,7 @@ public class BirthdayJobsTest extends DeviceHost {
         b.setBirthday(birthday);
         b.setIslunar(lunar);
         b.setIsleap(leap);
+        b.setIgnoreYear(!birthday.contains("年"));
         b.setBirthdayText(lunar ? "2020年闰四月十五" : birthday);
         b.setRemindText("点击选择提醒时间");
         b.setRemindTime("当天");
@@ -226,17 +227,7 @@ public class BirthdayJobsTest extends DeviceHost {
         // Another account's birthday without a year: its reused row shows the default image.
         String other = "13800000012";
         DeviceHost.loggedIn(other, "pass1234");
-        BirthdayBean noYear = new BirthdayBean();
-        noYear.setAddAccount(other);
-        noYear.setName("小明");
-        noYear.setSex("1");
-        noYear.setBirthday("03月07日");
-        noYear.setIgnoreYear(true);
-        noYear.save(new SaveListener<String>() {
-            @Override
-            public void done(String objectId, BmobException e) {
-            }
-        });
+        saved(other, "小明", "03月07日", false, false, false);
         pull(main);
         ImageView image = rows(main).get(0).findViewById(R.id.img_header);
         assertEquals(R.drawable.default_header, shadowOf(image.getDrawable()).getCreatedFromResId());
