@@ -20,6 +20,10 @@ import butterknife.ButterKnife;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.socks.library.KLog;
+import com.valtavik.notecalendar.ui.activity.AddBirthdayActivity;
+import com.valtavik.notecalendar.ui.activity.AddNoteActivity;
+import com.valtavik.notecalendar.ui.activity.BirthdayDetailActivity;
+import com.valtavik.notecalendar.ui.activity.UserInfoActivity;
 import com.valtavik.notecalendar.ui.fragment.Fragment1;
 import com.valtavik.notecalendar.ui.fragment.Fragment2;
 import com.valtavik.notecalendar.ui.fragment.Fragment3;
@@ -343,17 +347,17 @@ public class MainActivity extends AppCompatActivity implements
 				mFragmentManager.findFragmentByTag(Fragment3.class.getName())
 						.onActivityResult(requestCode, resultCode, data);
 				break;
-			case 100:
+			case AddNoteActivity.ACTIVITY_RESULT:
 				mFragmentManager.findFragmentByTag(Fragment2.class.getName())
 						.onActivityResult(requestCode, resultCode, data);
 				break;
-			case 101:
-			case 111:
+			case AddBirthdayActivity.ACTIVITY_RESULT:
+			case BirthdayDetailActivity.ACTIVITY_RESULT:
 				mFragmentManager.findFragmentByTag(Fragment1.class.getName())
 						.onActivityResult(requestCode, resultCode, data);
 				break;
-			// Code 103 refreshes the fourth tab instead of forwarding the result.
-			case 103:
+			// UserInfoActivity's code refreshes the fourth tab instead of forwarding the result.
+			case UserInfoActivity.ACTIVITY_RESULT:
 				try{
 					if (NB4.getFragment() != null) {
 						((Fragment4) NB4.getFragment()).onRefresh();

@@ -206,7 +206,7 @@ public class BirthdayDetailActivity extends MyBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加生日返回信息
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == AddBirthdayActivity.ACTIVITY_RESULT && resultCode == RESULT_OK) {
             mBirthdayBean = (BirthdayBean) data.getSerializableExtra("data");
             KLog.d("----back-" + mBirthdayBean.toString());
             isModify = true;

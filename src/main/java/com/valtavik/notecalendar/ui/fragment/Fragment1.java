@@ -79,8 +79,8 @@ public class Fragment1 extends Fragment {
     private String mParam2;
     private EasyPermission easyPermission;
     /**
-     * This is the request code for the calendar permission request. onActivityResult also uses
-     * 101, as the result code for the add-birthday screen.
+     * This is the request code for the calendar permission request. It has the same value as
+     * AddBirthdayActivity.ACTIVITY_RESULT, which onActivityResult handles.
      */
     private int RC_CODE_CALLPHONE = 101;//日历权限
 
@@ -382,7 +382,7 @@ public class Fragment1 extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // A result from the add-birthday screen carries the new bean under "data".
-            case 101://添加生日界面进来
+            case AddBirthdayActivity.ACTIVITY_RESULT://添加生日界面进来
                 if (resultCode == Activity.RESULT_OK) {
                     // This assumes that data and its extra are non-null whenever the result is
                     // RESULT_OK.
@@ -400,7 +400,7 @@ public class Fragment1 extends Fragment {
 
 
             // After an edit, the list reloads from the local database.
-            case 111://编辑生日详情界面进来
+            case BirthdayDetailActivity.ACTIVITY_RESULT://编辑生日详情界面进来
 
                 getListDataBySql();
 

@@ -587,9 +587,9 @@ public class Fragment2 extends Fragment implements CalendarView.OnCalendarSelect
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 with RESULT_OK means a note came back; marks and the selected day's
+        // AddNoteActivity's request code with RESULT_OK means a note came back; marks and the selected day's
         // list are reloaded from the local store. data must be non-null here.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AddNoteActivity.ACTIVITY_RESULT && resultCode == Activity.RESULT_OK) {
             CalendarNoteBean calendarNoteBean = (CalendarNoteBean) data.getSerializableExtra("data");
             KLog.d("----back-" + calendarNoteBean.toString());
             getNoteMarkList();
