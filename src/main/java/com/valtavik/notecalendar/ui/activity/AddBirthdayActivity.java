@@ -95,7 +95,7 @@ public class AddBirthdayActivity extends MyBaseActivity {
      * This reuses the value 101, which is the same as ACTIVITY_RESULT. It only identifies the
      * calendar permission request.
      */
-    private int RC_CODE_CALLPHONE = 101;
+    private int RC_CODE_CALENDAR = 101;
     /**
      * This is set once the birthday or the reminder is touched. While it stays false during an
      * edit, upload keeps the old calendar event's id and text instead of recreating the event.
@@ -231,9 +231,9 @@ public class AddBirthdayActivity extends MyBaseActivity {
                     txt_remind.setText("点击选择提醒时间");
                     txt_remind.setTextColor(mContext.getResources().getColor(R.color.color_333333));
                 }
-                ChangeDatePopwindow popwindow_Math = new ChangeDatePopwindow(mContext);
-                popwindow_Math.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
-                popwindow_Math.setBirthdayListener(new ChangeDatePopwindow.OnBirthListener() {
+                ChangeDatePopwindow datePopwindow = new ChangeDatePopwindow(mContext);
+                datePopwindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
+                datePopwindow.setBirthdayListener(new ChangeDatePopwindow.OnBirthListener() {
                     @Override
                     public void onClick(String year, String month, String day, boolean ignoreYear) {
                         IgnoreYear = ignoreYear;
@@ -287,7 +287,7 @@ public class AddBirthdayActivity extends MyBaseActivity {
      * permissions are granted.
      */
     private void askPermission(int type){
-         easyPermission = EasyPermission.build().mRequestCode(RC_CODE_CALLPHONE).mContext(this)
+         easyPermission = EasyPermission.build().mRequestCode(RC_CODE_CALENDAR).mContext(this)
                 .mPerms(Manifest.permission.WRITE_CALENDAR,Manifest.permission.READ_CALENDAR)
                 .mResult(new EasyPermissionResult() {
                     @Override

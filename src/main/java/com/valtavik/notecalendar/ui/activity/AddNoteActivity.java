@@ -217,8 +217,8 @@ public class AddNoteActivity extends MyBaseActivity {
             mUpLoadNoteData.setDateStr(TimeUtil.getDayTime(startTime));
             // This must run before saving so that the returned calendar event id (or -1 when no
             // reminder is chosen) is stored with the note.
-            int setRemind = setRemind();
-            mUpLoadNoteData.setNoteRemindId(setRemind + "");
+            int remindId = setRemind();
+            mUpLoadNoteData.setNoteRemindId(remindId + "");
             // A logged-in user saves to the backend first and saves locally only on success.
             // Without a user, the note is saved locally only.
             if (SharedPreferenceUtil.getInstance(this).getCurrentUserInfo() != null) {
@@ -238,7 +238,7 @@ public class AddNoteActivity extends MyBaseActivity {
                         } else {
                             ToastUtil.showShortToastCenter("添加便签失败，请稍后重试!");
                             // The reminder made for this attempt goes, so a retry adds no second one.
-                            CalendarProviderManager.deleteCalendarEvent(mContext, setRemind);
+                            CalendarProviderManager.deleteCalendarEvent(mContext, remindId);
                         }
                     }
                 });
@@ -382,8 +382,8 @@ public class AddNoteActivity extends MyBaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog log_windows = pvStartTime.getDialog();
-        if (log_windows != null) {
+        Dialog dialog = pvStartTime.getDialog();
+        if (dialog != null) {
             // These settings make the dialog span the full width at the bottom of the screen with
             // a slide animation and a light dim.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -394,7 +394,7 @@ public class AddNoteActivity extends MyBaseActivity {
             params.leftMargin = 0;
             params.rightMargin = 0;
             pvStartTime.getDialogContainerLayout().setLayoutParams(params);
-            Window w = log_windows.getWindow();
+            Window w = dialog.getWindow();
             if (w != null) {
                 w.setWindowAnimations(R.style.picker_view_slide_anim);
                 w.setGravity(Gravity.BOTTOM);
@@ -455,8 +455,8 @@ public class AddNoteActivity extends MyBaseActivity {
                 .isAlphaGradient(true)
                 .build();
 
-        Dialog log_windows = pvEndTime.getDialog();
-        if (log_windows != null) {
+        Dialog dialog = pvEndTime.getDialog();
+        if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -465,7 +465,7 @@ public class AddNoteActivity extends MyBaseActivity {
             params.leftMargin = 0;
             params.rightMargin = 0;
             pvEndTime.getDialogContainerLayout().setLayoutParams(params);
-            Window w = log_windows.getWindow();
+            Window w = dialog.getWindow();
             if (w != null) {
                 w.setWindowAnimations(R.style.picker_view_slide_anim);
                 w.setGravity(Gravity.BOTTOM);
@@ -604,7 +604,7 @@ public class AddNoteActivity extends MyBaseActivity {
         return (int) advanceTime;
     }
 
-    private int RC_CODE_CALLPHONE = 101;
+    private int RC_CODE_CALENDAR = 101;
     private EasyPermission easyPermission;
 
     /**
@@ -612,7 +612,7 @@ public class AddNoteActivity extends MyBaseActivity {
      */
     private void askPermission() {
         easyPermission = EasyPermission.build()
-                .mRequestCode(RC_CODE_CALLPHONE)
+                .mRequestCode(RC_CODE_CALENDAR)
                 .mContext(this)
                 .mPerms(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
                 .mResult(new EasyPermissionResult() {

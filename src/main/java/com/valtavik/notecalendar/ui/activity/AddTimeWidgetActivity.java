@@ -72,8 +72,7 @@ public class AddTimeWidgetActivity extends MyBaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Binding runs after super.onCreate, so the view fields are filled only once the base
-        // class has done its setup.
+        // MyBaseActivity.onCreate has already bound the views; this binds them again.
         ButterKnife.bind(this);
     }
 

@@ -163,8 +163,8 @@ public class HistoryActivity extends MyBaseActivity {
 
             @Override
             public void onSuccess(Response<BaseResponse<List<HistoryBean>>> response) {
-                // Replaces the list with the response result; a null body or result is passed
-                // straight on to the adapter.
+                // Replaces the list with the response result; a null result empties it (a null
+                // body would throw).
                 mAdapter.refresh(response.body().getResult());
             }
 

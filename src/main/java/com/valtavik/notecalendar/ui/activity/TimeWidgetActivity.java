@@ -69,8 +69,7 @@ public class TimeWidgetActivity extends MyBaseActivity {
      * Only the back button is routed here, through the generated binder.
      */
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.title_back) {
+        if (view.getId() == R.id.title_back) {
             finish();
         }
     }

@@ -88,8 +88,8 @@ public class UserInfoActivity extends TakePhotoActivity {
 
     private String[] picStr = new String[]{"拍照", "相册"};
     /**
-     * Set only by takeSuccess; when non-empty, upload() takes the avatar-upload path instead of
-     * saving profile fields directly.
+     * Set only by takeSuccess; when non-empty, upload() first uploads the avatar, then saves the
+     * profile fields.
      */
     private String ImgLocalUrl = "";//提交数据用的 图片本地路径
     private String ImgUrl = "";//提交数据用的 头像bmob文件url
@@ -260,7 +260,7 @@ public class UserInfoActivity extends TakePhotoActivity {
             case R.id.txt_brirthday://生日
                 KeyBoardUtil.hideSoftInput(UserInfoActivity.this);
                 // Each tap creates a new popup; the listener receives display strings such as
-                // "08月" and "15日", not numbers.
+                // "8月" and "15日", not numbers.
                 ChangeDatePopwindow popwindow = new ChangeDatePopwindow(mContext, false);
                 popwindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
                 popwindow.setBirthdayListener(new ChangeDatePopwindow.OnBirthListener() {

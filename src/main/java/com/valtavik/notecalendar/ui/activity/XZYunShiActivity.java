@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,7 +76,7 @@ public class XZYunShiActivity extends MyBaseActivity {
                             islunar = false;
                             if (IgnoreYear) {
                                 // The birthday is stored as a fixed-width string so getXingZuo can
-                                // slice it by position, e.g. "03月05日" or "199003月05日" with the
+                                // slice it by position, e.g. "03月05日" or "1990年03月05日" with the
                                 // year.
                                 birthday = StringUtil.add0(
                                         Integer.parseInt(month.replace("月", ""))) + "月" + StringUtil.add0(Integer.parseInt(day.replace("日", ""))) + "日";
@@ -180,8 +179,7 @@ public class XZYunShiActivity extends MyBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binds the views after super.onCreate has set the layout, since the binder looks the
-        // views up by id.
+        // MyBaseActivity.onCreate has already bound the views; this binds them again.
         ButterKnife.bind(this);
     }
 
@@ -198,9 +196,8 @@ public class XZYunShiActivity extends MyBaseActivity {
                 .init();
         initBack();
         initTitle("星座查询");
-        Window window = getWindow();
         // Asks for the soft keyboard to show when the window opens.
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
     @Override
