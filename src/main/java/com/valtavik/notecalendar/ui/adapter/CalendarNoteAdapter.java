@@ -30,7 +30,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Groups calendar notes by a String key and draws each with time range and completion state.
+ * Lists one day's calendar notes, each with its time range and completion state; the first row
+ * shows the list header.
  */
 public class CalendarNoteAdapter extends GroupRecyclerAdapter<String, CalendarNoteBean> {
     private List<CalendarNoteBean> listData;
@@ -195,7 +196,7 @@ public class CalendarNoteAdapter extends GroupRecyclerAdapter<String, CalendarNo
                     ToastUtil.showShortToastCenter("操作成功");
                     // The local database is updated only after the server accepts, keeping both in
                     // step.
-                    KLog.d("-----------本地修改成功--" + (long) LiteOrmHelper.getInstance(mContext).update(calendarNoteBean));
+                    KLog.d("-----------本地修改成功--" + LiteOrmHelper.getInstance(mContext).update(calendarNoteBean));
                     if (calendarNoteBean.getCompleteStatus() == 0) {
                         viewHolder.img_cb.setImageResource(R.drawable.note_normal);
                     } else {

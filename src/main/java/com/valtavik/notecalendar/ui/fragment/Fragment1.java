@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class Fragment1 extends Fragment {
      * This is the request code for the calendar permission request. It has the same value as
      * AddBirthdayActivity.ACTIVITY_RESULT, which onActivityResult handles.
      */
-    private int RC_CODE_CALLPHONE = 101;//日历权限
+    private int RC_CODE_CALENDAR = 101;//日历权限
 
 
     public Fragment1() {
@@ -268,7 +269,7 @@ public class Fragment1 extends Fragment {
         // The builder is rebuilt on every call. The callback checks a 15-day throttle before
         // touching the calendar.
         easyPermission = EasyPermission.build()
-                .mRequestCode(RC_CODE_CALLPHONE)
+                .mRequestCode(RC_CODE_CALENDAR)
                 .mContext(getActivity())
                 .mPerms(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
                 .mResult(new EasyPermissionResult() {
@@ -277,7 +278,7 @@ public class Fragment1 extends Fragment {
                         super.onPermissionsAccess(requestCode);
                         //距上次更新超过15天
                         if (SharedPreferenceUtil.getInstance(getActivity()).getLong("update_calendar_birthday", 0L) +
-                                86400000L * 15 < System.currentTimeMillis()
+                                DateUtils.DAY_IN_MILLIS * 15 < System.currentTimeMillis()
                         ) {
                             //更新时间
                             doUpdateCalendarBirthday();
@@ -304,7 +305,7 @@ public class Fragment1 extends Fragment {
 
 
         KLog.d("--------aaaaaa" + (SharedPreferenceUtil.getInstance(getActivity()).getLong("update_calendar_birthday", 0L) +
-                86400000L));
+                DateUtils.DAY_IN_MILLIS));
         KLog.d("--------aaaaaa" + System.currentTimeMillis());
 
     }
@@ -430,10 +431,10 @@ public class Fragment1 extends Fragment {
             // ignored.
             if ("system_birthday".equals(dataList.get(i).getDescription())) {
                 KLog.d("------超过时间" + dataList.get(i).getStart());
-                KLog.d("------超过时间今天" + (System.currentTimeMillis() + 86400000L));
+                KLog.d("------超过时间今天" + (System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS));
                 // Example: if now is T, any marked event starting before T + 86,400,000 ms is
                 // treated as due.
-                if (dataList.get(i).getStart() < System.currentTimeMillis() + 86400000L
+                if (dataList.get(i).getStart() < System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS
                 ) { //提醒是今天或者明天之前的
                     for (int k = 0; k < listData.size(); k++) {
                         String remindTitle = listData.get(k).getName() + "的生日";

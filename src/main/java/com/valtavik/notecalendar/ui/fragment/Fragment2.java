@@ -191,17 +191,17 @@ public class Fragment2 extends Fragment implements CalendarView.OnCalendarSelect
     /**
      * 通过日期（天）获取便签，本地没有时从服务器获取
      *
-     * @param timestamp 日期，如 yyyy年MM月dd日
+     * @param day 日期，如 yyyy年MM月dd日
      */
-    private void getListFromSqlByDay(String timestamp) {
+    private void getListFromSqlByDay(String day) {
         // Selects notes that overlap the day: they end after 00:01 and start before 23:59. A note
         // inside the first or last minute of the day is missed. Stamps are divided by 1000 because
         // the stored fields are in seconds.
-        KLog.d("------日历 查询时间" + timestamp);
+        KLog.d("------日历 查询时间" + day);
         List<CalendarNoteBean> noteBeans = LiteOrmHelper.getInstance(getActivity()).query(new QueryBuilder<CalendarNoteBean>(CalendarNoteBean.class)
-                .whereGreaterThan("noteEndTimeTamp", TimeUtil.date2TimeStamp(timestamp + "  00时01分", TimeUtil.format_min) / 1000L)
+                .whereGreaterThan("noteEndTimeTamp", TimeUtil.date2TimeStamp(day + "  00时01分", TimeUtil.format_min) / 1000L)
                 .whereAppendAnd()
-                .whereLessThan("noteStartTimeTamp", TimeUtil.date2TimeStamp(timestamp + "  23时59分", TimeUtil.format_min) / 1000L)
+                .whereLessThan("noteStartTimeTamp", TimeUtil.date2TimeStamp(day + "  23时59分", TimeUtil.format_min) / 1000L)
                 .whereAppendAnd()
                 .whereEquals("addAccount", SharedPreferenceUtil.getInstance(getActivity()).getCurrentUserInfo() == null ? "--" : SharedPreferenceUtil.getInstance(getActivity()).getCurrentUserInfo().getUsername()));
         // Cleared, rows included, before the empty check so a day with no local notes shows
@@ -215,7 +215,7 @@ public class Fragment2 extends Fragment implements CalendarView.OnCalendarSelect
         // Falls back to the server only when the local store has nothing for this day and user;
         // local results are never merged with server ones.
         if (noteBeans == null || noteBeans.size() == 0) {
-            getTodayNoteList(timestamp);
+            getServerNoteListByDay(day);
         } else {
             list.addAll(noteBeans);
             mCalendarNoteAdapter.notifyDataSetChanged();
@@ -229,8 +229,8 @@ public class Fragment2 extends Fragment implements CalendarView.OnCalendarSelect
     /**
      * 获取服务器的便签
      */
-    private void getTodayNoteList(String timestamp) {
-        KLog.d("-------日历--服务器" + timestamp);
+    private void getServerNoteListByDay(String day) {
+        KLog.d("-------日历--服务器" + day);
         // The server query needs a username, so with no user the list simply stays empty.
         if (SharedPreferenceUtil.getInstance(getActivity()).getCurrentUserInfo() == null)
             return;
@@ -239,9 +239,9 @@ public class Fragment2 extends Fragment implements CalendarView.OnCalendarSelect
         BmobQuery<CalendarNoteBean> q2 = new BmobQuery<>();
         // Same overlap window as the local query: start before 23:59 and end after 00:01 of the
         // given day, in seconds.
-        q2.addWhereLessThan("noteStartTimeTamp", TimeUtil.date2TimeStamp(timestamp + "  23时59分", TimeUtil.format_min) / 1000L);
+        q2.addWhereLessThan("noteStartTimeTamp", TimeUtil.date2TimeStamp(day + "  23时59分", TimeUtil.format_min) / 1000L);
         BmobQuery<CalendarNoteBean> q4 = new BmobQuery<>();
-        q4.addWhereGreaterThan("noteEndTimeTamp", TimeUtil.date2TimeStamp(timestamp + "  00时01分", TimeUtil.format_min) / 1000L);
+        q4.addWhereGreaterThan("noteEndTimeTamp", TimeUtil.date2TimeStamp(day + "  00时01分", TimeUtil.format_min) / 1000L);
         List<BmobQuery<CalendarNoteBean>> andQuery = new ArrayList<>();
         andQuery.add(query);
         andQuery.add(q2);
@@ -340,9 +340,9 @@ public class Fragment2 extends Fragment implements CalendarView.OnCalendarSelect
 
                     String tempString = TimeUtil.stamp2Date(currentTime, TimeUtil.format_day);
                     // Parses yyyy, MM and dd from fixed offsets of the formatted day (0-4, 5-7,
-                    // 8-10), relying on zero-padded, two-digit month and day. The key and the
-                    // value are built with separate random colours, so the stored colour can
-                    // differ from the one in the key.
+                    // 8-10), relying on zero-padded, two-digit month and day. The key is only the
+                    // day (Calendar.toString is yyyyMMdd); the colour drawn is the one in the
+                    // value.
                     noteMarkMap.put(getSchemeCalendar(Integer.parseInt(tempString.substring(0, 4)),
                             Integer.parseInt(tempString.substring(5, 7)),
                             Integer.parseInt(tempString.substring(8, 10)),
@@ -587,8 +587,8 @@ public class Fragment2 extends Fragment implements CalendarView.OnCalendarSelect
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // AddNoteActivity's request code with RESULT_OK means a note came back; marks and the selected day's
-        // list are reloaded from the local store. data must be non-null here.
+        // AddNoteActivity's request code with RESULT_OK means a note came back; marks and the
+        // selected day's list are reloaded from the local store. data must be non-null here.
         if (requestCode == AddNoteActivity.ACTIVITY_RESULT && resultCode == Activity.RESULT_OK) {
             CalendarNoteBean calendarNoteBean = (CalendarNoteBean) data.getSerializableExtra("data");
             KLog.d("----back-" + calendarNoteBean.toString());

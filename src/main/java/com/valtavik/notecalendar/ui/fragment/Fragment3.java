@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Weather tab: resolves a city from the device location, then fills the weather views from one
- * request; without a location fix the weather request never starts.
+ * request; if the location permission is refused, the default city (北京) is used.
  */
 public class Fragment3 extends Fragment {
 
@@ -97,7 +97,7 @@ public class Fragment3 extends Fragment {
      * Request code that tags this location-permission request; it has to match the code routed
      * back through onRequestPermissionsResult.
      */
-    private int RC_CODE_CALLPHONE = 101;
+    private int RC_CODE_LOCATION = 101;
     private EasyPermission easyPermission;
 
     /**
@@ -107,7 +107,7 @@ public class Fragment3 extends Fragment {
      */
     private void askLocationPermission() {
         easyPermission = EasyPermission.build()
-                .mRequestCode(RC_CODE_CALLPHONE)
+                .mRequestCode(RC_CODE_LOCATION)
                 .mContext(getActivity())
                 .mPerms(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
                 .mResult(new EasyPermissionResult() {

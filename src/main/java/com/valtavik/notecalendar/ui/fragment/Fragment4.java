@@ -173,7 +173,7 @@ public class Fragment4 extends BaseFragment {
     /**
      * 检查是否有新版本
      */
-    private void checkUpload() {
+    private void checkUpdate() {
         showProgressDialog(getActivity());
         BmobQuery<UpdateBean> query = new BmobQuery<UpdateBean>();
         query.setLimit(1);
@@ -185,7 +185,7 @@ public class Fragment4 extends BaseFragment {
                 dissmissProgressDialog(getActivity());
                 if (e == null) {
                     if (Integer.parseInt(list.get(0).getLastVesionCode()) > AppUtils.getVersionCode(getActivity())) {
-                        checkUpload2(list.get(0));
+                        showUpdateDialog(list.get(0));
                     } else {//当前就是最新版本
                         ToastUtil.showShortToastCenter("已经是最新版本");
                         txt_right_item_update.setText("已经是最新版本");
@@ -199,7 +199,7 @@ public class Fragment4 extends BaseFragment {
     }
 
     //提示更新
-    private void checkUpload2(final UpdateBean mUpdateBean) {
+    private void showUpdateDialog(final UpdateBean mUpdateBean) {
         builder = AllenVersionChecker
                 .getInstance()
                 .requestVersion()
@@ -262,7 +262,7 @@ public class Fragment4 extends BaseFragment {
                 }
                 break;
             case R.id.lin_update://版本升级
-                checkUpload();
+                checkUpdate();
                 break;
             case R.id.lin_loginout://退出登录
                 loginOut();

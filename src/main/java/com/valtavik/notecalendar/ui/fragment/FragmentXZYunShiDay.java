@@ -125,15 +125,15 @@ public class FragmentXZYunShiDay extends Fragment {
      * Draws five stars filled up to the given score; the score must be parseable as a float,
      * otherwise Float.parseFloat throws and the remaining views are left unset.
      */
-    private void setRating(CBRatingBar xingZonghe, String all) {
-        xingZonghe.setStarSize(40)
+    private void setRating(CBRatingBar ratingBar, String score) {
+        ratingBar.setStarSize(40)
                 .setDefaultPathData()
                 .setStarCount(5)
                 .setStarSpace(10)
                 .setShowStroke(false)
                 .setStarFillColor(Color.LTGRAY)
                 .setStarCoverColor(Color.RED)
-                .setStarProgress(Float.parseFloat(all))
+                .setStarProgress(Float.parseFloat(score))
                 .setUseGradient(false)
                 .setCoverDir(0);
     }
