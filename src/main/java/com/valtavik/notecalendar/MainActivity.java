@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements
             String version = (String) (get.invoke(c, "ro.miui.ui.version.name"));
             // The MIUI flag path only applies below API 24. As strings "V10" and later sort below
             // "V6", so a name longer than "V6" counts as later.
-            isMiUi=(version.length() > 2 || version.compareTo("V6") >= 0) && Build.VERSION.SDK_INT < 24;
+            isMiUi=(version.length() > 2 || version.compareTo("V6") >= 0) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements
 		if(NB4.getFragment()!=null)
 			((Fragment4)NB4.getFragment()).onRefresh();
 		}catch (Exception e){
-			e.printStackTrace();;
+			e.printStackTrace();
 		}
 	
 	}
@@ -238,28 +238,26 @@ public class MainActivity extends AppCompatActivity implements
         } else if (type == 2) {
             setMeiZuDarkMode(getWindow(), true);
         } else if (type == 3) {
-            // 9216 is 0x2400, which is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (0x2000) plus
-            // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (0x400).
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
 
     /**
      * 设置魅族手机状态栏深色浅色切换
-     * @param activity 要设置的窗口
+     * @param window 要设置的窗口
      * @param dark 是否使用深色图标
      * @return 设置成功返回true
      */
-    public static boolean setMeiZuDarkMode(Window activity, boolean dark) {
+    public static boolean setMeiZuDarkMode(Window window, boolean dark) {
         // Returns false on API 24 and above, so callers fall through to the standard flag.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return false;
         }
         boolean result = false;
-        if (activity != null) {
+        if (window != null) {
             try {
-                WindowManager.LayoutParams lp = activity.getAttributes();
+                WindowManager.LayoutParams lp = window.getAttributes();
                 // These fields exist only on some builds; if they are missing, the exception
                 // leaves result false.
                 Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
@@ -275,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements
                     value &= ~bit;
                 }
                 meizuFlags.setInt(lp, value);
-                activity.setAttributes(lp);            
+                window.setAttributes(lp);            
                 result = true;
             } catch (Exception e) {
 				e.printStackTrace();
@@ -291,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     private void setMIUIStatusBarDarkMode() {
         // Without isMiUi, nothing happens.
-        if ((isMiUi)) {
+        if (isMiUi) {
             Class<? extends Window> clazz = getWindow().getClass();
             try {
                 int darkModeFlag = 0;
@@ -321,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements
            } else if (setMeiZuDarkMode(getWindow(), true)) {
                result = 2;
            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				getWindow().getDecorView().setSystemUiVisibility(9216);
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                result = 3;
            }
        }

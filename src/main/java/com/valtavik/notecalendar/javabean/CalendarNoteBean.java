@@ -31,8 +31,7 @@ public class CalendarNoteBean extends BmobObject implements Serializable {
     private String noteEndTime;//事件结束的时间
     private int noteEndTimeTamp;//结束的时间戳
     /**
-     * Despite the name this is a string, keyed to the day's midnight so notes can be grouped by
-     * day.
+     * The day as TimeUtil.format_day text (yyyy年MM月dd日), so notes can be grouped by day.
      */
     private String dateStr;//零点的时间戳
     private String noteRemind;//给用户的提醒
@@ -175,8 +174,7 @@ public class CalendarNoteBean extends BmobObject implements Serializable {
     }
 
     /**
-     * Declared after its accessors; it is included in toString unlike nothing else missing, so
-     * keep it when copying notes.
+     * Declared after its accessors; stored and serialized like the other fields.
      */
     private String noteDes;//事件描述
 

@@ -169,8 +169,7 @@ public class TimeUtil {
         }
         // The end day is the next month's start day minus one; monthE of 12 is mapped back to
         // index 0 so days[] is not read past its end.
-        String s = monthS+"月"+days[index]+"日到"+monthE+"月"+(days[monthE>=12?monthE-12:monthE] -1)+"日";
-        return s;
+        return monthS+"月"+days[index]+"日到"+monthE+"月"+(days[monthE>=12?monthE-12:monthE] -1)+"日";
     }
 
     public static void main(String[] args) {

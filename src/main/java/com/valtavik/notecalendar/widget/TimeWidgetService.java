@@ -90,7 +90,7 @@ public class TimeWidgetService extends Service {
 
 
             // Titles longer than 10 characters are cut to their first 10 and given "..." appended.
-            if (mTimeWidgetBean.getTitle().toString().length()>10){
+            if (mTimeWidgetBean.getTitle().length()>10){
                 mRemoteViews.setTextViewText(R.id.txt_des, mTimeWidgetBean.getTitle().substring(0,10)+"...");
             }else {
                 mRemoteViews.setTextViewText(R.id.txt_des, mTimeWidgetBean.getTitle());
