@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: register with an SMS code, log in with the password, log in with an SMS code. */
+/** Register with an SMS code, log in with the password, log in with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends DeviceHost {
 

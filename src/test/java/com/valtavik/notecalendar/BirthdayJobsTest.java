@@ -49,7 +49,7 @@ import cn.bmob.v3.listener.SaveListener;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-5: the birthdays tab, adding/editing, the detail screen, deleting and the calendar refresh. */
+/** The birthdays tab, adding/editing, the detail screen, deleting and the calendar refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayJobsTest extends DeviceHost {
 

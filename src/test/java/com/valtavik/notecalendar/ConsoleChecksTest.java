@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: the console checks' main methods and what they print. */
+/** The console checks' main methods and what they print. */
 public class ConsoleChecksTest {
 
     private interface Main {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: a countdown event saved from the tools tab, shown by its screen and the home-screen widget. */
+/** A countdown event saved from the tools tab, shown by its screen and the home-screen widget. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CountdownJobTest.HomeScreen.class)
 public class CountdownJobTest extends DeviceHost {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 16: the Me tab and the user info screen. */
+/** The Me tab and the user info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends DeviceHost {
 

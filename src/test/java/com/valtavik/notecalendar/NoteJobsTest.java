@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-8: the calendar tab, adding a note, and a note's detail, completion and deletion. */
+/** The calendar tab, adding a note, and a note's detail, completion and deletion. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class NoteJobsTest extends DeviceHost {

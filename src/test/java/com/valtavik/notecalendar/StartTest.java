@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start — user agreement, countdown or skip, MainActivity's four tabs. */
+/** The start — user agreement, countdown or skip, MainActivity's four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends DeviceHost {
 

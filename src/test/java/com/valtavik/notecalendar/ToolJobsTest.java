@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-12: the tools tab's weather, today in history, zodiac pairing, star sign and horoscope. */
+/** The tools tab's weather, today in history, zodiac pairing, star sign and horoscope. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolJobsTest extends DeviceHost {
 
